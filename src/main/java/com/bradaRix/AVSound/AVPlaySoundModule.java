@@ -1,0 +1,27 @@
+package com.bradaRix.AVSound;
+
+import android.util.Log;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.bradaRix.MainActivity;
+
+/**
+ * Exposed to JavaScript as "AVSound"; AVPlaySound logs the string, then passes it unchanged to
+ * MainActivity.speak.
+ */
+public class AVPlaySoundModule extends ReactContextBaseJavaModule {
+    public AVPlaySoundModule(ReactApplicationContext context) {
+        super(context);
+    }
+    @ReactMethod
+    public void AVPlaySound(String url){
+        Log.i("AVPlaySound", url);
+        MainActivity.speak(url);
+    }
+    @Override
+    public String getName() {
+        return "AVSound";
+    }
+}

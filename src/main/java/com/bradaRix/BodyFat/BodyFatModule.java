@@ -1,0 +1,453 @@
+package com.bradaRix.BodyFat;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.peng.ppscalelibrary.a.b.c_2;
+import com.qn.device.out.b_2;
+import com.qn.device.out.i_2;
+import com.qn.device.out.j_2;
+import com.qn.device.out.k;
+import com.qn.device.out.l;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BodyFatModule extends BodyFatFun {
+    private TextView mContent;
+    private Button mScanButton;
+    private ProgressBar mProgressBar;
+    private StringBuffer sbText;
+    private com.quanolin.vtble.d_2 mBleManager;
+    private com.quanolin.vtble.e_2 mDevice;
+    private ReactApplicationContext Context;
+    private static final String TAG = "BodyFatModule";
+    private JSONObject userJson;
+    private b_2 mQnbleApi;
+    private l qnUser;
+    private int currentMeasureCode;
+    private String qnLog;
+    private List<String> qnLogArr;
+    private boolean isOpenLog;
+    c_2 leBleManager;
+    public BodyFatModule(ReactApplicationContext context) {
+        super(context);
+        Context = context;
+    }
+
+    @Override
+    public String getName() {
+        return "BodyFat";
+    }
+
+    /**
+     * Only the year is read by the "yyyy" pattern, so month and day default and the result is
+     * January 1 of (current year - age). Example: age 30 gives January 1 of the year 30 before the
+     * current one. If parsing fails, the current date is returned.
+     */
+    private Date getBirthDay(int age){
+        //获取当前系统时间
+        SimpleDateFormat format = new SimpleDateFormat("yyyy");
+        String d = format.format(new Date());
+        //把字符串转为日期类型
+        String old = String.valueOf(Integer.parseInt(d)-age);
+        Date sjold = new Date();
+        try {
+            sjold = format.parse(old+"-01-01");
+        } catch (ParseException e1) {
+            e1.printStackTrace();
+        }
+        return sjold;
+    }
+
+    /**
+     * A reply with code 200 is a live weight: the user profile is sent back to the device and the
+     * weight is emitted on its own. Any other code forwards the whole JSON string as the final
+     * result. A reply without "code" lands in the catch, so nothing is emitted.
+     */
+    private com.quanolin.vtble.e_2.c_2 listener = new com.quanolin.vtble.e_2.c_2() {
+        @Override
+        public void a(String s) {
+            super.a(s);
+            try {
+                JSONObject jsonObject =  new JSONObject(s);
+                if((Integer)jsonObject.get("code") == 200){
+                    Log.d(TAG, "收到体重数据:");
+                    Log.d(TAG, "收到体重数据:\n" + s);
+                    // Depends on userJson, which GetInstance sets.
+                    mDevice.K(userJson);
+
+                    JSONObject detailsMessage = jsonObject.getJSONObject("details");
+                    double weight = detailsMessage.getDouble("weight");
+                    Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                            .emit("BodyFatCurrentWeight", weight);
+                }else {
+                    Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                            .emit("BodyFatWeight", s);
+                    Log.d(TAG, "收到质体数据:");
+                    Log.d(TAG, "收到体质数据:\n" + s);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            Log.d(TAG, "onDataAvailable: " + s);
+        }
+
+        @Override
+        public void b(int i) {
+            super.b(i);
+            Log.d(TAG, "onRssiReceived: " + i);
+        }
+    };
+
+    @Override
+    public void onDeviceAdvDisappeared(com.quanolin.vtble.c_2 device) {
+        Log.d(TAG, "onDeviceAdvDisappeared: ");
+    }
+
+    @Override
+    public void onDeviceAdvDiscovered(com.quanolin.vtble.c_2 device) {
+        Log.d(TAG, "onDeviceAdvDiscovered: ");
+
+        // The latest device found through either callback replaces mDevice. Data then comes only
+        // from that device, and it must be an e_2 or the cast throws.
+        mDevice = (com.quanolin.vtble.e_2)device;
+        mDevice.G(listener);
+    }
+
+    @Override
+    public void onDeviceDiscovered(com.quanolin.vtble.c_2 device) {
+        Log.d(TAG, "onDeviceDiscovered: ");
+    }
+
+    @Override
+    public void onInited() {
+        Log.d(TAG, "onInited: ");
+        Log.d(TAG, "初始化完毕");
+    }
+
+    @Override
+    public void onScanStop() {
+        Log.d(TAG, "onScanStop: ");
+        Log.d(TAG, "已停止扫描");
+        Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                .emit("BodyFatStatus", "已停止扫描");
+    }
+
+    @Override
+    public void onDevicePaired(com.quanolin.vtble.c_2 device) {
+        Log.d(TAG, "onDevicePaired: ");
+    }
+
+    @Override
+    public void onDeviceServiceDiscovered(com.quanolin.vtble.c_2 device) {
+        Log.d(TAG, "onDeviceServiceDiscovered: ");
+        mDevice = (com.quanolin.vtble.e_2)device;
+        mDevice.G(listener);
+    }
+
+    @Override
+    public void onDeviceConnected(com.quanolin.vtble.c_2 device) {
+        Log.d(TAG, "onDeviceConnected: ");
+        Log.d(TAG, "已连接");
+        Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                .emit("BodyFatStatus", "已连接");
+    }
+
+    @Override
+    public void onDeviceDisconnected(com.quanolin.vtble.c_2 device) {
+        Log.d(TAG, "onDeviceDisconnected: ");
+        Log.d(TAG, "已断开");
+        Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                .emit("BodyFatStatus", "已断开");
+    }
+
+    /**
+     * GetInstance must run first, because it creates mBleManager. The callback fires as soon as
+     * the scan is requested, not when a device is found.
+     */
+    @ReactMethod
+    public void Bluescan(Callback callContext){
+        ArrayList<com.quanolin.vtble.i_2> fScans = new ArrayList<>();
+        com.quanolin.vtble.i_2 longFilter = new com.quanolin.vtble.i_2((byte) 3, (byte) 3, (byte) 6, (byte) 15);
+
+        fScans.add(longFilter);
+        mBleManager.F();
+        // Uses the same filter and 30 value as the scan in GetInstance.
+        mBleManager.k0(30, fScans);
+        callContext.invoke("开始扫描");
+    }
+    /**
+     * Sets up three scale SDKs side by side, and results from all of them go to the same JS
+     * events. A sex of 0 means male; any other value means female. The callback fires before the
+     * second and third SDKs are configured.
+     */
+    @ReactMethod
+    public void GetInstance(int age, int sex, int height, Callback callContext)
+    {
+        Activity mActivity = getCurrentActivity();
+        sbText=new StringBuffer();
+        mBleManager=com.quanolin.vtble.d_2.U();
+        mBleManager.h0("YOUR_VTBLE_APP_KEY");
+        mBleManager.f0(this);
+        mBleManager.j0(mActivity);
+
+        ArrayList<com.quanolin.vtble.i_2> fScans = new ArrayList<>();
+        com.quanolin.vtble.i_2 longFilter = new com.quanolin.vtble.i_2((byte) 3, (byte) 3, (byte) 6, (byte) 15);
+
+        fScans.add(longFilter);
+        mBleManager.F();
+        mBleManager.k0(30, fScans);
+
+        sbText.delete(0, sbText.length());
+
+        // The listener's code-200 path sends this profile to the device. handleScaleData reads
+        // "age" from it.
+        userJson=new JSONObject();
+        try {
+            userJson.put("age", age);
+            userJson.put("height", height);
+            userJson.put("gender", sex);
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+        Log.d(TAG, "初始化开始" + "age=" + age + "&&sex=" + sex + "&&height=" + height);
+        callContext.invoke("初始化开始");
+
+        qnLog = new String();
+        qnLogArr = new ArrayList<>();
+        mQnbleApi = b_2.r(mActivity);
+        e.i.b.b.e_2.i(true);
+        qnUser = mQnbleApi.o(
+                "123456789",
+                height,
+                sex == 0 ? "male" : "female",
+                getBirthDay(age),
+                new e.j.a.e.e_2() {
+                    @Override
+                    public void a(int code, String msg) {
+                        Log.d("createQNUser","创建用户信息返回:"+msg);
+                    }
+                }
+        );
+        // d (live weight) starts collecting SDK log lines. b (final data) uses those lines in
+        // handleScaleData, then clears them and stops collecting.
+        mQnbleApi.u(new e.j.a.e.f_2() {
+            @Override
+            public void a(com.qn.device.out.e_2 device, int i) {
+
+            }
+            @Override
+            public void b(com.qn.device.out.e_2 device, i_2 rtd) {
+                handleScaleData(rtd);
+                qnLog = new String();
+                qnLogArr = new ArrayList<>();
+                isOpenLog = false;
+            }
+
+            @Override
+            public void d(com.qn.device.out.e_2 device, double weight) {
+                Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                        .emit("BodyFatCurrentWeight", weight);
+                qnLog = new String();
+                qnLogArr = new ArrayList<>();
+                isOpenLog = true;
+            }
+
+            @Override
+            public void e(com.qn.device.out.e_2 bleDevice, int i) {
+
+            }
+
+            @Override
+            public void f(com.qn.device.out.e_2 bleDevice, int i) {
+
+            }
+
+            @Override
+            public void h(com.qn.device.out.e_2 device, List<k> results) {
+
+            }
+
+        });
+        mQnbleApi.t(new e.j.a.e.b_2() {
+            @Override
+            public void a(com.qn.device.out.f_2 bleDevice) {
+
+            }
+
+            // The measurement code starts at 0, and a stored result is processed only when its
+            // code differs from the last one handled. This keeps a repeated broadcast from
+            // emitting the same result twice.
+            @Override
+            public void b(com.qn.device.out.c_2 bleDevice) {
+                Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                        .emit("BodyFatStatus", "已停止扫描");
+                // 如果当前正在使用的测量编号和接收到的测量编号一样，就不需要继续处理
+                if (bleDevice.l()) {
+                    if (currentMeasureCode != bleDevice.i()) {
+                        currentMeasureCode = bleDevice.i();
+                        i_2 rtd = bleDevice.h(qnUser,
+                                (i, msg) -> Log.e("generateScaleData", "结果" + i + ",msg:" + msg)
+                        );
+                        Log.e("QNScaleData", "111");
+                        handleScaleData(rtd);
+                    }
+                }
+            }
+
+            @Override
+            public void e(com.qn.device.out.e_2 bleDevice) {
+                Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                        .emit("BodyFatStatus", "已停止扫描");
+                // Passes the current qnUser, so results are computed for the profile set in this
+                // call.
+                mQnbleApi.q(bleDevice, qnUser, (i, msg) -> {
+                });
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void d() {
+
+            }
+
+            @Override
+            public void f(int timeoutMillis) {
+
+            }
+        });
+
+        mQnbleApi.w((i, msg) -> Log.e("startBleDeviceDiscovery", "结果" + i + ",msg:" + msg));
+        // SDK log lines are kept only while isOpenLog is true, between a live weight and the final
+        // data.
+        mQnbleApi.v(new e.j.a.e.d_2() {
+            @Override
+            public void a(String msg) {
+                if(isOpenLog){
+                    qnLogArr.add(msg);
+                }
+            }
+        });
+
+
+        Log.d("leBleManager","leBleManager start ");
+        leBleManager = c_2.z(mActivity);
+        // Results from this scale are tagged "lefu". Code 0 means bodyDataModel.e is above 0;
+        // otherwise the code is 999, the same value handleScaleData uses for an unusable result.
+        leBleManager.y(true, new ArrayList<com.peng.ppscalelibrary.a.c.b_2>(), new com.peng.ppscalelibrary.a.c.e_2(height, age, (sex == 0 ? com.peng.ppscalelibrary.a.c.c_2.Male : com.peng.ppscalelibrary.a.c.c_2.Female), com.peng.ppscalelibrary.a.c.d_2.BLE_UNIT_KG, 1), new com.peng.ppscalelibrary.a.a.g_2() {
+            @Override
+            public void a(com.peng.ppscalelibrary.a.c.f_2 bodyDataModel, com.peng.ppscalelibrary.a.c.b_2 finalData, boolean isHeartRating) {
+                Log.d("leBleManager","leBleManager isHeartRating ");
+                JSONObject strJson = new JSONObject();
+                try {
+                    strJson.put("balanceType","lefu");
+                    if (bodyDataModel.e > 0.0) {
+                        strJson.put("code",0);
+                    } else {
+                        strJson.put("code",999);
+                    }
+                    strJson.put("details",bodyDataModel.A0());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Log.d("LFPeopleGeneral_1","strJson = "+strJson);
+                Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                        .emit("BodyFatWeight", strJson.toString());
+            }
+                @Override
+                public void b(boolean istest, com.peng.ppscalelibrary.a.c.f_2 dataModel, String macAddress) {
+
+                }
+
+                @Override
+                public void c(com.peng.ppscalelibrary.a.c.f_2 bodyDataModel) {
+                    Log.d("leBleManager","leBleManager bodyDataModel ");
+                    Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                            .emit("BodyFatStatus","乐福专用");
+                    Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                            .emit("BodyFatCurrentWeight", bodyDataModel.O());
+                }
+
+                @Override
+                public void d(com.peng.ppscalelibrary.a.c.b_2 finalData) {
+
+                }
+            });
+    }
+
+    /**
+     * Builds the "ykb" result. Each indicator adds three keys: its value, <name>_Level and
+     * <name>_LevelNames. Spaces in the name become underscores, so "body fat rate" becomes
+     * body_fat_rate. If "age" is missing from userJson, classification uses age 0.
+     */
+    private void handleScaleData(i_2 qnScaleData) {
+        JSONObject detailsJson = new JSONObject();
+        Integer code = 0;
+        //年龄
+        int age = 0;
+        try {
+            age = (int)userJson.get("age");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        //日志
+        qnLog = "---安卓自检开始---:"+qnUser.toString();
+        List<j_2> tData = qnScaleData.d();
+        for (j_2 tScaleData: tData){
+            BodyFatLevel bfl =BodyFatClassifier.evaluateIndicator(getCurrentActivity(),tScaleData.d(),qnUser.n(),qnUser.o(), age, tScaleData.e());
+            // Indicator type 3 reading 0 marks the whole result with code 999, but the other
+            // indicators are still included.
+            if (tScaleData.d() == 3 && tScaleData.e() == 0) {
+                code = 999;
+            }
+            String orderKey = tScaleData.c().replace(" ","_");
+            try {
+                detailsJson.put(orderKey, tScaleData.e());
+                detailsJson.put(orderKey+"_Level", bfl.getLevel());
+                detailsJson.put(orderKey+"_LevelNames", bfl.getLevelNames());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            qnLog = qnLog+tScaleData.c()+":"+tScaleData.e()+";";
+        }
+        //自检结束
+        qnLog = qnLog+"---自检结束---";
+        //筛选正常内容数据
+        for (String log:qnLogArr){
+            if(log.contains("MeasurePresenter")){
+                qnLog = qnLog+"官方日志:"+log;
+            }
+        }
+        JSONObject allJson = new JSONObject();
+        try {
+            allJson.put("balanceType","ykb");
+            allJson.put("code",code);
+            allJson.put("details",detailsJson);
+            allJson.put("log",qnLog);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Log.d("qnLog",qnLog);
+        Log.d("BodyFatWeight","allJson = "+allJson);
+        Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                .emit("BodyFatWeight", allJson.toString());
+    }
+}
