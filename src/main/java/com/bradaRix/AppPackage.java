@@ -1,0 +1,32 @@
+package com.bradaRix;
+
+import com.bradaRix.AVSound.AVPlaySoundModule;
+import com.bradaRix.jump.JumpModule;
+import com.bradaRix.opensettings.OpenSettingsModule;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The app's own native modules, as JavaScript sees them.
+ */
+public class AppPackage implements ReactPackage {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Arrays.<NativeModule>asList(
+                new AVPlaySoundModule(reactContext),
+                new JumpModule(reactContext),
+                new OpenSettingsModule(reactContext)
+        );
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}
