@@ -1,0 +1,49 @@
+package com.bradaRix;
+
+import android.app.Activity;
+
+import com.bradaRix.AVSound.AVPlaySoundModule;
+import com.bradaRix.jump.JumpModule;
+import com.bradaRix.opensettings.OpenSettingsModule;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mockito.Mockito;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/**
+ * The start, under Robolectric: Android creates MainApplication and launches MainActivity, then this
+ * plays JavaScript's part (React Native's JS engine is native and can't run here): it takes each
+ * native module from the app's React Native host, calls it as JS would and prints what comes back.
+ * Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    @Test
+    public void start() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("started " + activity.getApplication().getClass().getName() + " and " + activity.getClass().getName());
+        try (ReactJs js = new ReactJs()) {
+            js.context.onHostResume(activity);
+
+            AVPlaySoundModule sound = js.module("AVSound");
+            sound.AVPlaySound("体重 71.5 公斤");
+            System.out.println("AVSound.AVPlaySound spoke: " + org.robolectric.Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+
+            JumpModule jump = js.module("HWJump");
+            jump.getJumpParam(js.callback());
+            OpenSettingsModule settings = js.module("OpenSettings");
+            settings.checkNotifySetting(js.callback());
+            settings.openNetworkSettings(js.callback());
+
+            for (Object[] answer : js.answers) {
+                System.out.println("callback: " + Arrays.toString(answer));
+            }
+            Mockito.mockingDetails(js.emitter).getInvocations().forEach(event -> System.out.println("event: " + Arrays.toString(event.getArguments())));
+        }
+    }
+}
