@@ -948,7 +948,7 @@ public class BodyCompositionCalculator {
             // MathUtil.insert adds a leading 0 and an entry of 1.5 times the last value, giving
             // the same shape as the other ranges.
             table = MathUtil.insert(table, 0, 0);
-            result = MathUtil.insert(table, table.length - 1, table[table.length - 1] * 1.5);
+            result = MathUtil.insert(table, table.length, table[table.length - 1] * 1.5);
         } else {
             result[0] = -10000;
             result[1] = -10000;

@@ -160,7 +160,7 @@ public class BodyCompositionCalculator2 extends BodyCompositionCalculator{
     }
 
     @Override
-    protected double getWaterValuePercent() {
+    protected double getR() {
         return getWaterValue() / weight * 100;
     }
 
@@ -383,7 +383,7 @@ public class BodyCompositionCalculator2 extends BodyCompositionCalculator{
     }
 
     @Override
-    protected double[] getMuscleRange() {
+    protected double[] getFatPercentRange() {
 
         double low,high,max;
         // Range arrays here share the layout {0, low, high, upper}. upper is 1.5 * high, except
@@ -704,7 +704,6 @@ public class BodyCompositionCalculator2 extends BodyCompositionCalculator{
         return new double[]{0,bodyage1,bodyage2,bodyage2 * 1.5};
     }
 
-    @Override
     protected double getEnergyValue() {
         return getProteinValue() / weight * 100;
     }

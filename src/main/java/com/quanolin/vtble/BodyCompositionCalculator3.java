@@ -110,7 +110,7 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
     }
 
     @Override
-    protected double getWaterPercent() {
+    protected double getR() {
 
         // getWaterValue returns p × weight, so this equals p × 100.
         return getWaterValue() / weight * 100;
@@ -194,7 +194,7 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
     }
 
     @Override
-    protected double getWaterRatioPercent() {
+    protected double getLeanMassValue() {
         return getWaterRatioValue() / weight * 100;
     }
 
@@ -277,7 +277,7 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
     }
 
     @Override
-    protected int getPhysicalAge() {
+    protected int getVisceralInt() {
         // body fat thresholds and the age offset applied for each band
         int[] femaleFatSteps = {3, 6, 9, 11, 13, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 33, 35, 37, 39,
                 41, 44, 47, 50};
@@ -331,7 +331,7 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
     }
 
     @Override
-    protected double[] getVisceralFatRange() {
+    protected double[] getVisceralRange() {
         return new double[]{0,14,17,25.5};
     }
 
@@ -369,7 +369,6 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
         return new double[]{0,v,v2,v3};
     }
 
-    @Override
     protected double getProteinPercent() {
         return getProteinValue() / weight * 100;
     }
@@ -435,7 +434,7 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
     }
 
     @Override
-    protected double[] getProteinMassStandard() {
+    protected double[] getBoneMassRange() {
         double k = isMale() ? 0.796 : 0.724;
         double lower = getLowerIdealWeight() * k;
         double upper = getUpperIdealWeight() * k;
@@ -477,7 +476,7 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
     }
 
     @Override
-    protected double[] getMuscleRange() {
+    protected double[] getFatPercentRange() {
         double t = isMale() ? 10 : 18;
         double t2 = isMale() ? 20 : 28;
         return new double[]{0, t,t2 , t2 * 1.5};
@@ -653,7 +652,7 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
     }
 
     @Override
-    protected double[] getIdealWeightStandard() {
+    protected double[] getWeightRange() {
         // These use BMI 18.5, 25 and 30. Example: height 170 gives 53.5, 72.3 and 86.7.
         double v = Math.pow(height / 100, 2) * 18.5;
         double v2 = Math.pow(height / 100, 2) * 25.0;

@@ -59,7 +59,7 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
     }
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
-    protected double getBodyWaterEstimate() {
+    protected double getR() {
         // Worked example with height 160, weight 60 and age 30: 47.76 + 1.396 + 5.94 - 0.27 ≈
         // 54.83.
         return this.height * 0.597d / 2.0d + 1.396d + this.weight * 0.099d - this.age * 0.009d;
@@ -68,7 +68,7 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
     @Override // com.quanolin.vtble.BodyCompositionCalculator
     protected double getWaterValue() {
         // The estimate is taken as a percent of weight: 54.83 × 60 / 100 ≈ 32.9.
-        return (getBodyWaterEstimate() * this.weight) / 100.0d;
+        return (getR() * this.weight) / 100.0d;
     }
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
@@ -320,7 +320,7 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
     }
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
-    protected double[] getMuscleRange() {
+    protected double[] getFatPercentRange() {
         double[] levels = getBodyFatRateStandards();
         // Six boundaries: a fixed 1, the four body fat standards for this age and sex, and 1.5 ×
         // the last one as the top.
@@ -432,7 +432,7 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
     }
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
-    protected double getWeightControl() {
+    protected double getBodyWaterValue() {
         // Positive when above the getDefaultValue() weight. Weight 60 at height 160 gives 3.68.
         return this.weight - getDefaultValue();
     }
@@ -882,7 +882,7 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
     }
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
-    protected double[] getEnergyRange() {
+    protected double[] getBodyAgeRange() {
         double high = 2.7d;
         double low = 2.3d;
         if (isMale()) {
@@ -910,7 +910,6 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
         return new double[]{0.0d, low, high, high * 1.5d};
     }
 
-    @Override // com.quanolin.vtble.BodyCompositionCalculator
     protected double getEnergyValue() {
         // This is getFatRatioValue() × 0.68, for example 67.8 × 0.68 ≈ 46.1.
         return ((getFatMassPercent() / this.weight) * 100.0d) * 0.6800000071525574d;
@@ -1105,7 +1104,7 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
             highRate = isMale ? 25.0d : 37.0d;
             veryHighRate = isMale ? 30.0d : 42.0d;
         }
-        // Order is {low, normal, high, very high}. getMuscleRange() and getFatMassRange() read
+        // Order is {low, normal, high, very high}. getFatPercentRange() and getFatMassRange() read
         // indexes 0 to 3 in that order.
         return new double[]{lowRate, normalRate, highRate, veryHighRate};
     }

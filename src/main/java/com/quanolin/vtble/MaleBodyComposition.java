@@ -53,7 +53,7 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
     }
 
     @Override
-    protected double getWaterBaseValue() {
+    protected double getR() {
         double result = 0;
 
         // Example: 175 cm, 70 kg, age 30 gives 52.2375 + 1.396 + 6.93 - 0.27 = 60.29.
@@ -65,7 +65,7 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
 
     @Override
     protected double getWaterValue() {
-        return weight * getWaterBaseValue() / 100;
+        return weight * getR() / 100;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
     @Override
     protected double[] getWeightRange() {
 
-        // This uses the height-based range, not getIdealWeightRangeLegacy.
+        // This uses the height-based range.
         return getIdealWeightRange();
     }
 
@@ -378,7 +378,7 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
     }
 
     @Override
-    protected double[] getMuscleRange() {
+    protected double[] getFatPercentRange() {
 
         // This returns {1, outer low, inner low, inner high, outer high, outer high * 1.5}.
         // Example: male, age 30 gives {1, 11, 17, 22, 27, 40.5}.
@@ -1059,7 +1059,7 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
     }
 
     @Override
-    protected double[] getIdealWeightRangeLegacy() {
+    protected double[] getBodyAgeRange() {
         double lower = 2.3;
         double upper = 2.7;
 
@@ -1087,7 +1087,6 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
         return new double[] {0, lower, upper, upper * 1.5};
     }
 
-    @Override
     protected double getEnergyValue() {
         // Example: 47.49 / 70 * 100 * 0.68, about 46.1. The float 0.68f widens to about
         // 0.6800000072.
@@ -1257,14 +1256,14 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
             upperLimit = isMale() ? 25 : 37;
         }
 
-        // The order is outer low, inner low, inner high, outer high. getMuscleRange and
+        // The order is outer low, inner low, inner high, outer high. getFatPercentRange and
         // getFatMassRange read indexes 0..3 in this order. Example: male, age 30 gives {11, 17,
         // 22, 27}.
         return new double[] {lower, lowerLimit, upperLimit, upper};
     }
 
     @Override
-    protected double[] getProteinMassRange() {
+    protected double[] getMuscleStandard() {
         double low = isMale() ? 8.6 : 18.5;
         double high = isMale() ? 16.7 : 26.7;
 
@@ -1280,7 +1279,7 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
     }
 
     @Override
-    protected double[] getProteinStandard() {
+    protected double[] getProteinMassRange() {
 
 
         double low = isMale() ? 49.0f : 40.0f;

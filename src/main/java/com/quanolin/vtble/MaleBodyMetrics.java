@@ -20,9 +20,9 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
         return instance2;
     }
     @Override
-    public BodyAnalysisResult calculateBaseShape(UserInfo userInfo, double bodyFatPercent, double bodyMass, double bodyWaterPercent, String bodyType) {
+    public BodyAnalysisResult analyze(UserInfo userInfo, double bodyFatPercent, double bodyMass, double bodyWaterPercent, String bodyType) {
         // Behaviour is the superclass's. This override changes nothing.
-        return super.calculateBaseShape(userInfo, bodyFatPercent, bodyMass, bodyWaterPercent, bodyType);
+        return super.analyze(userInfo, bodyFatPercent, bodyMass, bodyWaterPercent, bodyType);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
     }
 
     @Override
-    protected double getWaterBase() {
+    protected double getR() {
         // Only the height term is halved. Example: 175 cm, 70 kg, age 30 gives 1.396 + 52.24 +
         // 6.93 - 0.27 = 60.29.
         return 1.396 + 0.597 * height / 2 + 0.099 * weight - 0.009 * age;
@@ -60,7 +60,7 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
     @Override
     protected double getWaterValue() { //水含量，kg
         // Example: 60.29 * 70 / 100 = 42.2.
-        return getWaterBase() * weight / 100f;
+        return getR() * weight / 100f;
     }
 
     @Override
@@ -303,7 +303,7 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
     }
 
     @Override
-    protected double[] getMuscleRange() {
+    protected double[] getFatPercentRange() {
         double[] buferArray = getBodyFatStandards();
         double value2 = buferArray[0];
         double value3 = buferArray[1];
@@ -1043,7 +1043,6 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
         return array;
     }
 
-    @Override
     protected double getEnergyValue() {
         double value2 = 0;
         double value1 = getFatMassPercent();
@@ -1134,7 +1133,7 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
     }
 
     /**
-     * Returns four ascending percentage cut-offs for the age and sex. getMuscleRange and
+     * Returns four ascending percentage cut-offs for the age and sex. getFatPercentRange and
      * getFatMassRange read indices 0 to 3.
      */
     protected double[] getBodyFatStandards() { //%

@@ -1,0 +1,17 @@
+package com.quanolin.vtble;
+
+/**
+ * The analyser forType picks for its body type. Nothing tells what else it computes, so it keeps
+ * the base class's formulas.
+ */
+public class BodyCompositionCalculator11 extends BodyCompositionCalculator{
+
+    protected static BodyCompositionCalculator11 instance14;
+
+    public static BodyCompositionCalculator11 getInstance(){
+        if(instance14 == null){
+            instance14 = new BodyCompositionCalculator11();
+        }
+        return instance14;
+    }
+}

@@ -1,0 +1,17 @@
+package com.quanolin.vtble;
+
+/**
+ * The analyser forType picks for its body type. Nothing tells what else it computes, so it keeps
+ * the base class's formulas.
+ */
+public class BodyCompositionCalculator12 extends BodyCompositionCalculator{
+
+    protected static BodyCompositionCalculator12 instance15;
+
+    public static BodyCompositionCalculator12 getInstance(){
+        if(instance15 == null){
+            instance15 = new BodyCompositionCalculator12();
+        }
+        return instance15;
+    }
+}

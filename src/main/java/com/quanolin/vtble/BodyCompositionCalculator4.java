@@ -1,0 +1,17 @@
+package com.quanolin.vtble;
+
+/**
+ * The analyser forType picks for its body type. Nothing tells what else it computes, so it keeps
+ * the base class's formulas.
+ */
+public class BodyCompositionCalculator4 extends BodyCompositionCalculator{
+
+    protected static BodyCompositionCalculator4 instance7;
+
+    public static BodyCompositionCalculator4 getInstance(){
+        if(instance7 == null){
+            instance7 = new BodyCompositionCalculator4();
+        }
+        return instance7;
+    }
+}

@@ -1,0 +1,17 @@
+package com.quanolin.vtble;
+
+/**
+ * The analyser forType picks for its body type. Nothing tells what else it computes, so it keeps
+ * the base class's formulas.
+ */
+public class BodyCompositionCalculator5 extends BodyCompositionCalculator{
+
+    protected static BodyCompositionCalculator5 instance8;
+
+    public static BodyCompositionCalculator5 getInstance(){
+        if(instance8 == null){
+            instance8 = new BodyCompositionCalculator5();
+        }
+        return instance8;
+    }
+}

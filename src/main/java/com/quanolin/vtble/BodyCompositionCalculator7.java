@@ -1,0 +1,17 @@
+package com.quanolin.vtble;
+
+/**
+ * The analyser forType picks for its body type. Nothing tells what else it computes, so it keeps
+ * the base class's formulas.
+ */
+public class BodyCompositionCalculator7 extends BodyCompositionCalculator{
+
+    protected static BodyCompositionCalculator7 instance10;
+
+    public static BodyCompositionCalculator7 getInstance(){
+        if(instance10 == null){
+            instance10 = new BodyCompositionCalculator7();
+        }
+        return instance10;
+    }
+}

@@ -1,0 +1,17 @@
+package com.quanolin.vtble;
+
+/**
+ * The analyser forType picks for its body type. Nothing tells what else it computes, so it keeps
+ * the base class's formulas.
+ */
+public class BodyCompositionCalculator9 extends BodyCompositionCalculator{
+
+    protected static BodyCompositionCalculator9 instance12;
+
+    public static BodyCompositionCalculator9 getInstance(){
+        if(instance12 == null){
+            instance12 = new BodyCompositionCalculator9();
+        }
+        return instance12;
+    }
+}
