@@ -2,7 +2,7 @@ package com.netease.nimlib.mixpush.fcm;
 
 import android.content.Context;
 
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.netease.nimlib.SDKCache;
 import com.netease.nimlib.log.NimLog;
 
@@ -33,7 +33,7 @@ public class GooglePlayServiceUtil {
 
         try {
             // result code of the Google Play Services availability check
-            int resultCode = d_2.k().e(context);
+            int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
             switch (resultCode) {
                 case 0:
                     googlePlayServiceStatus = AVAILABLE;
