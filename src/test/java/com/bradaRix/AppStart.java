@@ -3,8 +3,14 @@ package com.bradaRix;
 import android.app.Activity;
 
 import com.bradaRix.AVSound.AVPlaySoundModule;
+import com.bradaRix.HealthKitManage.HealthKitManageModule;
 import com.bradaRix.jump.JumpModule;
 import com.bradaRix.opensettings.OpenSettingsModule;
+import com.huawei.hms.hihealth.DataController;
+import com.huawei.hms.hihealth.data.DataType;
+import com.huawei.hms.hihealth.data.SamplePoint;
+import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 
 import java.util.Arrays;
 
@@ -39,6 +45,14 @@ public class AppStart {
             OpenSettingsModule settings = js.module("OpenSettings");
             settings.checkNotifySetting(js.callback());
             settings.openNetworkSettings(js.callback());
+
+            HealthKitManageModule health = js.module("HealthKitManage");
+            health.authorizateHealthKit(js.callback());
+            // A Huawei account signed in, and the steps the phone's sensors counted in the last minute
+            HuaweiIdAuthManager.signedIn = new AuthHuaweiId();
+            long now = System.currentTimeMillis();
+            DataController.RECORDED.add(new SamplePoint(DataType.DT_CONTINUOUS_STEPS_DELTA, now - 60000, now, 86));
+            health.getStepCount(js.callback());
 
             for (Object[] answer : js.answers) {
                 System.out.println("callback: " + Arrays.toString(answer));

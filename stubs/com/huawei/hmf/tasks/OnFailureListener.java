@@ -1,0 +1,7 @@
+// Stand-in for Huawei HMS's OnFailureListener (com.huawei.hmf.tasks), which no reachable registry
+// serves.
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

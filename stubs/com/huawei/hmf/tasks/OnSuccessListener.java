@@ -1,0 +1,7 @@
+// Stand-in for Huawei HMS's OnSuccessListener (com.huawei.hmf.tasks), which no reachable registry
+// serves.
+package com.huawei.hmf.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}

@@ -1,0 +1,24 @@
+// Stand-in for Huawei HMS's HuaweiIdAuthManager (Huawei ID sign-in), which no reachable registry
+// serves. No Huawei account is signed in by default; a try signs one in by setting signedIn.
+package com.huawei.hms.support.hwid;
+
+import android.app.Activity;
+
+import com.huawei.hms.hihealth.HiHealthOptions;
+import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
+
+public class HuaweiIdAuthManager {
+    /** The Huawei account signed in on the phone, or null. */
+    public static AuthHuaweiId signedIn;
+
+    public static HuaweiIdAuthService getService(Activity activity, HuaweiIdAuthParams params) {
+        return new HuaweiIdAuthService();
+    }
+
+    /** The signed-in account, extended with the options' data types (null when none is signed in). */
+    public static AuthHuaweiId getExtendedAuthResult(HiHealthOptions options) {
+        return signedIn;
+    }
+}

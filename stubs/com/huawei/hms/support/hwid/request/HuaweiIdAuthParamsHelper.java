@@ -1,0 +1,28 @@
+// Stand-in for Huawei HMS's HuaweiIdAuthParamsHelper (builds Huawei ID sign-in parameters), which
+// no reachable registry serves.
+package com.huawei.hms.support.hwid.request;
+
+import com.huawei.hms.support.api.entity.auth.Scope;
+
+import java.util.List;
+
+public class HuaweiIdAuthParamsHelper {
+    public HuaweiIdAuthParamsHelper(HuaweiIdAuthParams params) {
+    }
+
+    public HuaweiIdAuthParamsHelper setIdToken() {
+        return this;
+    }
+
+    public HuaweiIdAuthParamsHelper setAccessToken() {
+        return this;
+    }
+
+    public HuaweiIdAuthParamsHelper setScopeList(List<Scope> scopeList) {
+        return this;
+    }
+
+    public HuaweiIdAuthParams createParams() {
+        return new HuaweiIdAuthParams();
+    }
+}
