@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.qingniu.qnble.scanner.BleScanRecord;
 import com.qingniu.qnble.scanner.BleScanResult;
 
-import app.ble.common.log.BleLog;
+import sdk.ble.base.utils.BleLog;
 import app.ble.core.constant.BleUuids;
 
 import java.util.List;
@@ -239,7 +239,7 @@ public class ScaleBleUtils {
     public static int getCompanyId(BleScanRecord record) {
         // Returns 0 when there is no manufacturer data.
         int companyID = 0;
-        BleLog.log("ScaleBleUtils", "广播数据:" + BleLog.toHexString(record.getBytes()));
+        BleLog.log("ScaleBleUtils", "广播数据:" + HexUtils.toHexString(record.getBytes()));
         SparseArray<byte[]> manufacturerData = record.getManufacturerSpecificData();
         if (manufacturerData != null && manufacturerData.size() > 0) {
             // SparseArray keeps its keys in ascending order, so when there are several

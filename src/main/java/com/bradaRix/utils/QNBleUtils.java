@@ -5,9 +5,10 @@ import android.util.Log;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.qn.device.out.b_2;
+import com.qn.device.out.BleApi;
 
-import e.i.b.b.e_2;
+import sdk.ble.base.utils.BleLog;
+import sdk.device.core.listener.ResultListener;
 
 public class QNBleUtils  extends ReactContextBaseJavaModule {
    private ReactApplicationContext context;
@@ -22,14 +23,14 @@ public class QNBleUtils  extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void init(){
-       e_2.i(false);
+       BleLog.setLogEnabled(false);
         //初始化蓝牙SDK
-        b_2.r(context).s(
+        BleApi.getInstance(context).initSdk(
                 "YOUR_QN_APP_ID",//特征密钥
                 "file:///android_asset/123456789.qn",//密钥文件
-                new e.j.a.e.e_2() {
+                new ResultListener() {
                     @Override
-                    public void a(final int error, String msg) {
+                    public void onResult(final int error, String msg) {
                         // The error code is dropped; only the message reaches logcat, under the
                         // tag BaseApplication.
                         Log.d("BaseApplication","初始化文件" + msg);

@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.qn.device.out.BleDevice;
 import com.qn.device.out.ConnectedDevice;
 
-import sdk.ble.base.log.BleLog;
+import sdk.ble.base.utils.BleLog;
 import sdk.ble.scale.manager.ScaleManager;
 import sdk.ble.scale.manager.ScaleManagerProvider;
 import sdk.device.core.constant.BleErrorCode;

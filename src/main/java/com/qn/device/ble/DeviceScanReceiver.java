@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.qingniu.qnble.scanner.BleScanService;
-import com.qingniu.qnble.scanner.ScanResult;
+import com.qingniu.qnble.scanner.BleScanResult;
 import com.qn.device.out.BleDevice;
 import com.qn.device.out.BleSettings;
 import com.qn.device.out.DeviceCache;
 import com.qn.device.out.ScaleDataHolder;
 import com.qn.device.out.ScannedDeviceBean;
 
-import sdk.ble.base.log.BleLog;
-import sdk.ble.scale.callback.BroadcastCallback;
+import sdk.ble.base.utils.BleLog;
+import sdk.ble.scale.broadcast.BroadcastCallback;
 import app.ble.scale.ScaleBleUtils;
 import sdk.device.core.config.ConfigHolder;
 import sdk.device.core.filter.DeviceFilter;
@@ -50,7 +50,7 @@ public class DeviceScanReceiver extends BroadcastReceiver implements BroadcastCa
         this.handler = handler;
         this.context = context;
         // Read once here. The appear branch bails out when it is null.
-        config = ConfigHolder.getInstance().getConfig();
+        config = ConfigHolder.getInstance().getSettings();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class DeviceScanReceiver extends BroadcastReceiver implements BroadcastCa
         switch (action) {
             case "action_device_appear":
                 if (!scanning) return;
-                ScanResult scanResult = intent.getParcelableExtra("extra_device_appear");
+                BleScanResult scanResult = intent.getParcelableExtra("extra_device_appear");
                 if (scanResult == null) {
                     BleLog.w("DeviceReceiver", "mDeviceReceiver--scanResult==null");
                     return;

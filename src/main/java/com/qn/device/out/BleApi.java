@@ -25,6 +25,8 @@ import com.qn.device.ble.BleEventReceiver;
 import com.qn.device.ble.BluetoothStateReceiver;
 import com.qn.device.ble.DeviceScanReceiver;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,7 +114,7 @@ public class BleApi {
         scanIntentFilter.addAction("com.qingniu.ble.DEVICE_READY");
         //蓝牙连接超时广播
         scanIntentFilter.addAction("com.qingniu.ble.BROADCAST_CONNECT_OUTTIME");
-        b.g.a.a_2.b(context).c(scanReceiver, scanIntentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(scanReceiver, scanIntentFilter);
 
         //如果手机蓝牙的状态发生变化，需要告知client
         bluetoothStateReceiver = new BluetoothStateReceiver();//蓝牙状态变化
@@ -308,7 +310,7 @@ public class BleApi {
         deviceIntentFilter.addAction("com.qingniu.scale.constant.BROADCAST_GET_STORE_DATA");
         //查询电池电量的结果
         deviceIntentFilter.addAction("com.qingniu.scale.constant.BROADCAST_GET_BATTERY_DATA");
-        b.g.a.a_2.b(context).c(dataReceiver, deviceIntentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(dataReceiver, deviceIntentFilter);
     }
 
     private void decodeConfigFile(String senData, boolean local, ResultListener callback) {
@@ -429,7 +431,7 @@ public class BleApi {
         scaleIntentFilter.addAction("com.qingniu.scale.constant.BROADCAST_ON_SYNC_USER_INFO_COMPLETE");
         scaleIntentFilter.addAction("com.qingniu.scale.constant.BROADCAST_GET_WSP_BOW_LOCATION");
         scaleIntentFilter.addAction("com.qingniu.scale.constant.BROADCAST_GET_WSP_BOW_SN");
-        b.g.a.a_2.b(context).c(scaleReceiver, scaleIntentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(scaleReceiver, scaleIntentFilter);
     }
 
     /**
@@ -797,8 +799,8 @@ public class BleApi {
                 discoveryReceiver.stopScan();
                 try {
 
-                    b.g.a.a_2.b(context)
-                            .e(discoveryReceiver);
+                    LocalBroadcastManager.getInstance(context)
+                            .unregisterReceiver(discoveryReceiver);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -811,8 +813,8 @@ public class BleApi {
         // delivered twice.
         if (discoveryReceiver != null) {
             try {
-                b.g.a.a_2
-                        .b(context).e(discoveryReceiver);
+                LocalBroadcastManager
+                        .getInstance(context).unregisterReceiver(discoveryReceiver);
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -826,7 +828,7 @@ public class BleApi {
         deviceScanIntentFilter.addAction("action_start_scan");
         deviceScanIntentFilter.addAction("action_stop_scan");
         deviceScanIntentFilter.addAction("action_scan_fail");
-        b.g.a.a_2.b(context).c(discoveryReceiver, deviceScanIntentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(discoveryReceiver, deviceScanIntentFilter);
         BleLog.log(TAG, "setBleDeviceDiscoveryListener--设置扫描监听QNBleDeviceDiscoveryListener成功");
     }
 
@@ -842,13 +844,13 @@ public class BleApi {
             //解绑数据监听
             BleLog.log(TAG, "setDataListener--listener==null");
             if (dataReceiver != null) {
-                b.g.a.a_2.b(context)
-                        .e(dataReceiver);
+                LocalBroadcastManager.getInstance(context)
+                        .unregisterReceiver(dataReceiver);
                 dataReceiver = null;
             }
             if (scaleReceiver != null) {
-                b.g.a.a_2.b(context)
-                        .e(scaleReceiver);
+                LocalBroadcastManager.getInstance(context)
+                        .unregisterReceiver(scaleReceiver);
                 scaleReceiver = null;
             }
             return;

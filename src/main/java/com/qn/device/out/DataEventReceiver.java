@@ -8,7 +8,7 @@ import com.qingniu.scale.model.BleScaleData;
 import com.qingniu.scale.model.ScaleMeasuredBean;
 import com.qingniu.scale.model.ScaleUser;
 
-import sdk.ble.base.log.BleLog;
+import sdk.ble.base.utils.BleLog;
 import sdk.device.core.listener.DataListener;
 
 import java.util.HashMap;

@@ -1,0 +1,5 @@
+package sdk.ble.base.utils;
+
+public interface LogCallback {
+    void onLog(String msg);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the QN SDK's connection service for height-and-weight stations: the scale isn't here, so it
+// records what it is asked to start (a try sends the broadcasts the scale would send).
+package com.qingniu.heightscale.ble;
+
+import android.content.Context;
+
+import com.qingniu.scale.model.ScaleConnectInfo;
+import com.qingniu.scale.model.ScaleUser;
+
+public class HeightScaleBleService {
+    public static ScaleConnectInfo lastInfo;
+    public static ScaleUser lastUser;
+
+    public static void start(Context context, ScaleConnectInfo info, ScaleUser user) {
+        lastInfo = info;
+        lastUser = user;
+    }
+}
