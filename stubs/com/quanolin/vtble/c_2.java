@@ -8,8 +8,4 @@ public class c_2 {
     public c_2(String mac) {
         this.mac = mac;
     }
-
-    public String mac() {
-        return mac;
-    }
 }

@@ -91,14 +91,6 @@ public class d_2 {
         }
     }
 
-    public String appKey() {
-        return appKey;
-    }
-
-    public Activity activity() {
-        return activity;
-    }
-
     public boolean isScanning() {
         return scanning;
     }

@@ -1,6 +1,7 @@
 package com.bradaRix;
 
 import com.bradaRix.AVSound.AVPlaySoundModule;
+import com.bradaRix.BodyFat.BodyFatModule;
 import com.bradaRix.jump.JumpModule;
 import com.bradaRix.opensettings.OpenSettingsModule;
 import com.facebook.react.ReactPackage;
@@ -21,7 +22,8 @@ public class AppPackage implements ReactPackage {
         return Arrays.<NativeModule>asList(
                 new AVPlaySoundModule(reactContext),
                 new JumpModule(reactContext),
-                new OpenSettingsModule(reactContext)
+                new OpenSettingsModule(reactContext),
+                new BodyFatModule(reactContext)
         );
     }
 

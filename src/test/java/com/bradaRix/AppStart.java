@@ -3,6 +3,7 @@ package com.bradaRix;
 import android.app.Activity;
 
 import com.bradaRix.AVSound.AVPlaySoundModule;
+import com.bradaRix.BodyFat.BodyFatModule;
 import com.bradaRix.jump.JumpModule;
 import com.bradaRix.opensettings.OpenSettingsModule;
 
@@ -39,6 +40,9 @@ public class AppStart {
             OpenSettingsModule settings = js.module("OpenSettings");
             settings.checkNotifySetting(js.callback());
             settings.openNetworkSettings(js.callback());
+            BodyFatModule bodyFat = js.module("BodyFat");
+            bodyFat.GetInstance(30, 0, 170, js.callback());
+            bodyFat.Bluescan(js.callback());
 
             for (Object[] answer : js.answers) {
                 System.out.println("callback: " + Arrays.toString(answer));

@@ -11,11 +11,14 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.peng.ppscalelibrary.a.b.c_2;
-import com.qn.device.out.b_2;
-import com.qn.device.out.i_2;
-import com.qn.device.out.j_2;
-import com.qn.device.out.k;
-import com.qn.device.out.l;
+import com.qn.device.out.BleApi;
+import com.qn.device.out.BleDevice;
+import com.qn.device.out.BleUser;
+import com.qn.device.out.MeasuredItem;
+import com.qn.device.out.RealTimeData;
+import com.qn.device.out.ScaleDataHolder;
+import com.qn.device.out.ScaleMeasureResult;
+import com.qn.device.out.ScannedDeviceBean;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,6 +28,12 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import sdk.ble.base.utils.BleLog;
+import sdk.device.core.listener.DataListener;
+import sdk.device.core.listener.DiscoveryListener;
+import sdk.device.core.listener.LogListener;
+import sdk.device.core.listener.ResultListener;
 
 public class BodyFatModule extends BodyFatFun {
     private TextView mContent;
@@ -36,8 +45,8 @@ public class BodyFatModule extends BodyFatFun {
     private ReactApplicationContext Context;
     private static final String TAG = "BodyFatModule";
     private JSONObject userJson;
-    private b_2 mQnbleApi;
-    private l qnUser;
+    private BleApi mQnbleApi;
+    private BleUser qnUser;
     private int currentMeasureCode;
     private String qnLog;
     private List<String> qnLogArr;
@@ -229,29 +238,29 @@ public class BodyFatModule extends BodyFatFun {
 
         qnLog = new String();
         qnLogArr = new ArrayList<>();
-        mQnbleApi = b_2.r(mActivity);
-        e.i.b.b.e_2.i(true);
-        qnUser = mQnbleApi.o(
+        mQnbleApi = BleApi.getInstance(mActivity);
+        BleLog.setLogEnabled(true);
+        qnUser = mQnbleApi.createSimpleUser(
                 "123456789",
                 height,
                 sex == 0 ? "male" : "female",
                 getBirthDay(age),
-                new e.j.a.e.e_2() {
+                new ResultListener() {
                     @Override
-                    public void a(int code, String msg) {
+                    public void onResult(int code, String msg) {
                         Log.d("createQNUser","创建用户信息返回:"+msg);
                     }
                 }
         );
         // d (live weight) starts collecting SDK log lines. b (final data) uses those lines in
         // handleScaleData, then clears them and stops collecting.
-        mQnbleApi.u(new e.j.a.e.f_2() {
+        mQnbleApi.setDataListener(new DataListener() {
             @Override
-            public void a(com.qn.device.out.e_2 device, int i) {
+            public void onMeasureState(BleDevice device, int i) {
 
             }
             @Override
-            public void b(com.qn.device.out.e_2 device, i_2 rtd) {
+            public void onRealTimeData(BleDevice device, RealTimeData rtd) {
                 handleScaleData(rtd);
                 qnLog = new String();
                 qnLogArr = new ArrayList<>();
@@ -259,7 +268,7 @@ public class BodyFatModule extends BodyFatFun {
             }
 
             @Override
-            public void d(com.qn.device.out.e_2 device, double weight) {
+            public void onRealTimeWeight(BleDevice device, double weight) {
                 Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit("BodyFatCurrentWeight", weight);
                 qnLog = new String();
@@ -268,24 +277,24 @@ public class BodyFatModule extends BodyFatFun {
             }
 
             @Override
-            public void e(com.qn.device.out.e_2 bleDevice, int i) {
+            public void onBatteryLevel(BleDevice bleDevice, int i) {
 
             }
 
             @Override
-            public void f(com.qn.device.out.e_2 bleDevice, int i) {
+            public void onScaleEvent(BleDevice bleDevice, int i) {
 
             }
 
             @Override
-            public void h(com.qn.device.out.e_2 device, List<k> results) {
+            public void onStoreData(BleDevice device, List<ScaleMeasureResult> results) {
 
             }
 
         });
-        mQnbleApi.t(new e.j.a.e.b_2() {
+        mQnbleApi.setDiscoveryListener(new DiscoveryListener() {
             @Override
-            public void a(com.qn.device.out.f_2 bleDevice) {
+            public void onScannedDeviceFound(ScannedDeviceBean bleDevice) {
 
             }
 
@@ -293,14 +302,14 @@ public class BodyFatModule extends BodyFatFun {
             // code differs from the last one handled. This keeps a repeated broadcast from
             // emitting the same result twice.
             @Override
-            public void b(com.qn.device.out.c_2 bleDevice) {
+            public void onScaleDataFound(ScaleDataHolder bleDevice) {
                 Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit("BodyFatStatus", "已停止扫描");
                 // 如果当前正在使用的测量编号和接收到的测量编号一样，就不需要继续处理
-                if (bleDevice.l()) {
-                    if (currentMeasureCode != bleDevice.i()) {
-                        currentMeasureCode = bleDevice.i();
-                        i_2 rtd = bleDevice.h(qnUser,
+                if (bleDevice.isComplete()) {
+                    if (currentMeasureCode != bleDevice.getMeasureCode()) {
+                        currentMeasureCode = bleDevice.getMeasureCode();
+                        RealTimeData rtd = bleDevice.generateScaleData(qnUser,
                                 (i, msg) -> Log.e("generateScaleData", "结果" + i + ",msg:" + msg)
                         );
                         Log.e("QNScaleData", "111");
@@ -310,37 +319,37 @@ public class BodyFatModule extends BodyFatFun {
             }
 
             @Override
-            public void e(com.qn.device.out.e_2 bleDevice) {
+            public void onDeviceFound(BleDevice bleDevice) {
                 Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit("BodyFatStatus", "已停止扫描");
                 // Passes the current qnUser, so results are computed for the profile set in this
                 // call.
-                mQnbleApi.q(bleDevice, qnUser, (i, msg) -> {
+                mQnbleApi.connectDevice(bleDevice, qnUser, (i, msg) -> {
                 });
             }
 
             @Override
-            public void c() {
+            public void onScanStart() {
 
             }
 
             @Override
-            public void d() {
+            public void onScanStop() {
 
             }
 
             @Override
-            public void f(int timeoutMillis) {
+            public void onScanFailed(int timeoutMillis) {
 
             }
         });
 
-        mQnbleApi.w((i, msg) -> Log.e("startBleDeviceDiscovery", "结果" + i + ",msg:" + msg));
+        mQnbleApi.startDeviceScan((i, msg) -> Log.e("startBleDeviceDiscovery", "结果" + i + ",msg:" + msg));
         // SDK log lines are kept only while isOpenLog is true, between a live weight and the final
         // data.
-        mQnbleApi.v(new e.j.a.e.d_2() {
+        mQnbleApi.setLogListener(new LogListener() {
             @Override
-            public void a(String msg) {
+            public void onLog(String msg) {
                 if(isOpenLog){
                     qnLogArr.add(msg);
                 }
@@ -398,7 +407,7 @@ public class BodyFatModule extends BodyFatFun {
      * <name>_LevelNames. Spaces in the name become underscores, so "body fat rate" becomes
      * body_fat_rate. If "age" is missing from userJson, classification uses age 0.
      */
-    private void handleScaleData(i_2 qnScaleData) {
+    private void handleScaleData(RealTimeData qnScaleData) {
         JSONObject detailsJson = new JSONObject();
         Integer code = 0;
         //年龄
@@ -410,23 +419,23 @@ public class BodyFatModule extends BodyFatFun {
         }
         //日志
         qnLog = "---安卓自检开始---:"+qnUser.toString();
-        List<j_2> tData = qnScaleData.d();
-        for (j_2 tScaleData: tData){
-            BodyFatLevel bfl =BodyFatClassifier.evaluateIndicator(getCurrentActivity(),tScaleData.d(),qnUser.n(),qnUser.o(), age, tScaleData.e());
+        List<MeasuredItem> tData = qnScaleData.getItems();
+        for (MeasuredItem tScaleData: tData){
+            BodyFatLevel bfl =BodyFatClassifier.evaluateIndicator(getCurrentActivity(),tScaleData.getType(),qnUser.getGender(),qnUser.getHeight(), age, tScaleData.getValue());
             // Indicator type 3 reading 0 marks the whole result with code 999, but the other
             // indicators are still included.
-            if (tScaleData.d() == 3 && tScaleData.e() == 0) {
+            if (tScaleData.getType() == 3 && tScaleData.getValue() == 0) {
                 code = 999;
             }
-            String orderKey = tScaleData.c().replace(" ","_");
+            String orderKey = tScaleData.getName().replace(" ","_");
             try {
-                detailsJson.put(orderKey, tScaleData.e());
+                detailsJson.put(orderKey, tScaleData.getValue());
                 detailsJson.put(orderKey+"_Level", bfl.getLevel());
                 detailsJson.put(orderKey+"_LevelNames", bfl.getLevelNames());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            qnLog = qnLog+tScaleData.c()+":"+tScaleData.e()+";";
+            qnLog = qnLog+tScaleData.getName()+":"+tScaleData.getValue()+";";
         }
         //自检结束
         qnLog = qnLog+"---自检结束---";

@@ -7,8 +7,4 @@ public class b_2 {
     public b_2(String mac) {
         this.mac = mac;
     }
-
-    public String mac() {
-        return mac;
-    }
 }
