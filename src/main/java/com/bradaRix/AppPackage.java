@@ -1,9 +1,11 @@
 package com.bradaRix;
 
 import com.bradaRix.AVSound.AVPlaySoundModule;
+import com.bradaRix.BodyFat.BodyFatModule;
 import com.bradaRix.HealthKitManage.HealthKitManageModule;
 import com.bradaRix.jump.JumpModule;
 import com.bradaRix.opensettings.OpenSettingsModule;
+import com.bradaRix.utils.QNBleUtils;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -23,7 +25,9 @@ public class AppPackage implements ReactPackage {
                 new AVPlaySoundModule(reactContext),
                 new JumpModule(reactContext),
                 new OpenSettingsModule(reactContext),
-                new HealthKitManageModule(reactContext)
+                new HealthKitManageModule(reactContext),
+                new QNBleUtils(reactContext),
+                new BodyFatModule(reactContext)
         );
     }
 

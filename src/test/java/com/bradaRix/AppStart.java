@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.bradaRix.AVSound.AVPlaySoundModule;
 import com.bradaRix.HealthKitManage.HealthKitManageModule;
+import com.bradaRix.BodyFat.BodyFatModule;
 import com.bradaRix.jump.JumpModule;
 import com.bradaRix.opensettings.OpenSettingsModule;
 import com.huawei.hms.hihealth.DataController;
@@ -45,6 +46,9 @@ public class AppStart {
             OpenSettingsModule settings = js.module("OpenSettings");
             settings.checkNotifySetting(js.callback());
             settings.openNetworkSettings(js.callback());
+            BodyFatModule bodyFat = js.module("BodyFat");
+            bodyFat.GetInstance(30, 0, 170, js.callback());
+            bodyFat.Bluescan(js.callback());
 
             HealthKitManageModule health = js.module("HealthKitManage");
             health.authorizateHealthKit(js.callback());
