@@ -47,10 +47,6 @@ public class BleDevice {
         return deviceType;
     }
 
-    public int getRssi() {
-        return rssi;
-    }
-
     public boolean supportsLongBroadcast() {
         return longBroadcast;
     }

@@ -40,10 +40,6 @@ public class BleUser {
         this.weightUnit = weightUnit;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public String getGender() {
         return gender;
     }

@@ -15,14 +15,12 @@ public class RealTimeData {
     public static final int TYPE_BODY_WATER_RATE = 6;
     public static final int TYPE_MUSCLE_MASS = 8;
 
-    private BleDevice device;
     private final List<MeasuredItem> items = new ArrayList<>();
 
     /**
      * BMI由体重和用户身高算出(保留一位小数)，没有用户或身高时为0
      */
     public void init(BleDevice device, BleScaleData data, BleUser user) {
-        this.device = device;
         items.clear();
         double weight = data.getWeight();
         double bmi = 0;
@@ -35,10 +33,6 @@ public class RealTimeData {
         items.add(new MeasuredItem("body fat rate", TYPE_BODY_FAT_RATE, data.getBodyFatRate()));
         items.add(new MeasuredItem("body water rate", TYPE_BODY_WATER_RATE, data.getWaterRate()));
         items.add(new MeasuredItem("muscle mass", TYPE_MUSCLE_MASS, data.getMuscleMass()));
-    }
-
-    public BleDevice getDevice() {
-        return device;
     }
 
     public List<MeasuredItem> getItems() {

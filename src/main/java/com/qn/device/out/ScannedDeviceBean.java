@@ -22,10 +22,6 @@ public class ScannedDeviceBean {
         rssi = scanResult.getRssi();
     }
 
-    public String getMac() {
-        return mac;
-    }
-
     @Override
     public String toString() {
         return "ScannedDeviceBean{mac=" + mac + ", name=" + name + ", model=" + modelId + ", rssi=" + rssi + "}";
