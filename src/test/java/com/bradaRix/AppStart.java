@@ -1,12 +1,14 @@
 package com.bradaRix;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.bradaRix.AVSound.AVPlaySoundModule;
 import com.bradaRix.HealthKitManage.HealthKitManageModule;
 import com.bradaRix.BodyFat.BodyFatModule;
 import com.bradaRix.jump.JumpModule;
 import com.bradaRix.opensettings.OpenSettingsModule;
+import com.bradaRix.utils.QNBleUtils;
 import com.huawei.hms.hihealth.DataController;
 import com.huawei.hms.hihealth.data.DataType;
 import com.huawei.hms.hihealth.data.SamplePoint;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
@@ -31,7 +35,9 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
+        // a phone with Bluetooth LE, as the scale SDKs need
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("started " + activity.getApplication().getClass().getName() + " and " + activity.getClass().getName());
         try (ReactJs js = new ReactJs()) {
@@ -46,6 +52,8 @@ public class AppStart {
             OpenSettingsModule settings = js.module("OpenSettings");
             settings.checkNotifySetting(js.callback());
             settings.openNetworkSettings(js.callback());
+            QNBleUtils qnBle = js.module("QNBleUtils");
+            qnBle.init();
             BodyFatModule bodyFat = js.module("BodyFat");
             bodyFat.GetInstance(30, 0, 170, js.callback());
             bodyFat.Bluescan(js.callback());
@@ -58,6 +66,11 @@ public class AppStart {
             DataController.RECORDED.add(new SamplePoint(DataType.DT_CONTINUOUS_STEPS_DELTA, now - 60000, now, 86));
             health.getStepCount(js.callback());
 
+            // QNBleUtils.init answers JS nothing: its licence check ends in logcat, off the main thread
+            for (int i = 0; i < 500 && ShadowLog.getLogsForTag("BaseApplication").isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+            ShadowLog.getLogsForTag("BaseApplication").forEach(log -> System.out.println("QNBleUtils.init logged: " + log.msg));
             for (Object[] answer : js.answers) {
                 System.out.println("callback: " + Arrays.toString(answer));
             }

@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
-import com.facebook.react.bridge.ReactApplicationContext;
+import com.bradaRix.ReactJs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -20,7 +19,6 @@ import java.util.List;
 import sdk.device.core.constant.BleErrorCode;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)  // the app's MainApplication is not needed for the module
 public class QNBleUtilsTest {
 
     /** init() runs initSdk with the app id and key file; no key file ships, so the SDK's file error comes back. */
@@ -28,10 +26,10 @@ public class QNBleUtilsTest {
     public void initEndsWithTheMissingKeyFileError() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        QNBleUtils module = new QNBleUtils(new ReactApplicationContext(app));
-        assertEquals("QNBleUtils", module.getName());
-
-        module.init();
+        try (ReactJs js = new ReactJs()) {
+            QNBleUtils module = js.module("QNBleUtils");
+            module.init();
+        }
 
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("BaseApplication");
         for (int i = 0; i < 500 && logs.isEmpty(); i++) {   // the key file is read off the main thread
