@@ -1,5 +1,5 @@
 // Stand-in for NetEase IM SDK's SDKCache, which is not used here: holds the application context
-// the NetEase SDK was initialised with (null until a try sets it, as the SDK's init would).
+// the NetEase SDK was initialised with (null until the SDK's init, or a test, sets it).
 package com.netease.nimlib;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for the vtble (quanolin) scale SDK's Bluetooth manager, a closed SDK that talks to the
 // scale's radio. It keeps the app key, callback, activity and scan filters it is given and reports
-// through the callback; the scale isn't here, so a try calls advertise(...) to play one.
+// through the callback; advertise(...) is a scale advertising (the tests call it).
 package com.quanolin.vtble;
 
 import android.app.Activity;
@@ -84,7 +84,7 @@ public class d_2 {
         }
     }
 
-    /** For a try: the scale advertises; while a scan runs the callback hears it found. */
+    /** The scale advertises; while a scan runs the callback hears it found. */
     public void advertise(e_2 device) {
         if (scanning && callback != null) {
             callback.onDeviceAdvDiscovered(device);

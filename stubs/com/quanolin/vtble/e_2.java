@@ -1,6 +1,6 @@
 // Stand-in for the vtble (quanolin) scale SDK's body-fat scale device, a closed SDK: it keeps its
-// data listener and what the app sends it; the scale isn't here, so a try calls send(...) to play
-// the data strings the scale sends.
+// data listener and what the app sends it; send(...) is the scale sending a data string (the tests
+// call it).
 package com.quanolin.vtble;
 
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class e_2 extends com.quanolin.vtble.c_2 {
         received.add(user);
     }
 
-    /** For a try: the scale sends a data string to its listener. */
+    /** The scale sends a data string to its listener. */
     public void send(String data) {
         if (listener != null) {
             listener.a(data);

@@ -1,5 +1,4 @@
-// Stand-in for Huawei HMS's OnSuccessListener (com.huawei.hmf.tasks), which no reachable registry
-// serves.
+// Stand-in for Huawei HMS's OnSuccessListener (com.huawei.hmf.tasks).
 package com.huawei.hmf.tasks;
 
 public interface OnSuccessListener<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Huawei HMS's Task (com.huawei.hmf.tasks), which no reachable registry serves.
+// Stand-in for Huawei HMS's Task (com.huawei.hmf.tasks).
 // Every task of the stand-in is already finished: a listener added to it is called at once with
 // its result or its exception.
 package com.huawei.hmf.tasks;

@@ -1,5 +1,5 @@
-// Stand-in for Huawei HMS's ApiException (com.huawei.hms.common), which no reachable registry
-// serves: a failed HMS call with its status code.
+// Stand-in for Huawei HMS's ApiException (com.huawei.hms.common): a failed HMS call with its status
+// code.
 package com.huawei.hms.common;
 
 public class ApiException extends Exception {

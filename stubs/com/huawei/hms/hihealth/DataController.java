@@ -1,5 +1,5 @@
-// Stand-in for Huawei HMS Health Kit's DataController, which no reachable registry serves. The
-// phone's sensors are not here: a try adds to RECORDED the samples they would have recorded.
+// Stand-in for Huawei HMS Health Kit's DataController. RECORDED holds the samples the phone's
+// sensors recorded; a test or the start example (AppStart) adds them.
 package com.huawei.hms.hihealth;
 
 import com.huawei.hmf.tasks.Task;

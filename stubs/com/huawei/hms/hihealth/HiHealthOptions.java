@@ -1,5 +1,5 @@
-// Stand-in for Huawei HMS Health Kit's HiHealthOptions, which no reachable registry serves: the
-// data types an app asks to access. The stand-in keeps nothing of them.
+// Stand-in for Huawei HMS Health Kit's HiHealthOptions: the data types an app asks to access. The
+// stand-in keeps nothing of them.
 package com.huawei.hms.hihealth;
 
 import com.huawei.hms.hihealth.data.DataType;

@@ -1,5 +1,5 @@
-// Stand-in for Huawei HMS Health Kit's HuaweiHiHealth, which no reachable registry serves: hands
-// out the data controller for a signed-in Huawei ID.
+// Stand-in for Huawei HMS Health Kit's HuaweiHiHealth: hands out the data controller for a
+// signed-in Huawei ID.
 package com.huawei.hms.hihealth;
 
 import android.content.Context;

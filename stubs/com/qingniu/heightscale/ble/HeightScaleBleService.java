@@ -1,5 +1,5 @@
 // Stand-in for the QN SDK's connection service for height-and-weight stations: the scale isn't here, so it
-// records what it is asked to start (a try sends the broadcasts the scale would send).
+// records what it is asked to start (a test sends the broadcasts the scale would send).
 package com.qingniu.heightscale.ble;
 
 import android.content.Context;

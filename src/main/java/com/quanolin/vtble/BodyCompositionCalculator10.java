@@ -1,8 +1,7 @@
 package com.quanolin.vtble;
 
 /**
- * The analyser forType picks for its body type. Nothing tells what else it computes, so it keeps
- * the base class's formulas.
+ * The analyser that forType picks for body type 1008; it uses the base class's formulas.
  */
 public class BodyCompositionCalculator10 extends BodyCompositionCalculator{
 

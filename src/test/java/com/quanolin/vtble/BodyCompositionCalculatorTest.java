@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.app.Application;
 import com.quanolin.vtble.model.BodyAnalysisResult;
 import com.quanolin.vtble.model.UserInfo;
-import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,23 +15,12 @@ import org.robolectric.annotation.Config;
 public class BodyCompositionCalculatorTest {
     private static final UserInfo MAN = new UserInfo(175, 30, 0);
 
-    /** The result has no getters but getErrorCode: read what analyze stored. */
-    private static Object get(BodyAnalysisResult r, String name) throws Exception {
-        Field f = BodyAnalysisResult.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(r);
-    }
-
-    private static double num(BodyAnalysisResult r, String name) throws Exception {
-        return ((Number) get(r, name)).doubleValue();
-    }
-
     private static int code(int type, UserInfo u, double weight, double imp, String model) {
         return BodyCompositionCalculator.forType(type).analyze(u, weight, imp, 0, model).getErrorCode();
     }
 
     @Test
-    public void everyTypeAnalysesAReading() throws Exception {
+    public void everyTypeAnalysesAReading() {
         BodyCompositionCalculator.reset();
         int[] types = {1000, 1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008, 1009,
                 1011, 1012, 1013, 1014, 1015, 1016, 999};
@@ -40,38 +28,38 @@ public class BodyCompositionCalculatorTest {
             BodyAnalysisResult r = BodyCompositionCalculator.forType(type).analyze(MAN, 70, 500, 0, "");
             String t = "type " + type;
             assertEquals(t, 0, r.getErrorCode());
-            assertEquals(t, 70 * 10000 / (175.0 * 175), num(r, "bmi"), 1e-9);
-            assertNotNull(t, get(r, "fatPercentRange"));
-            assertNotNull(t, get(r, "heartRateZone"));
+            assertEquals(t, 70 * 10000 / (175.0 * 175), r.getBmi(), 1e-9);
+            assertNotNull(t, r.getFatPercentRange());
+            assertNotNull(t, r.getHeartRateZone());
             boolean analyser = type == 1002 || type == 1011 || type == 1012 || type == 1014 || type == 1015;
             if (analyser) {
-                double fat = num(r, "bodyFatPercent");
+                double fat = r.getBodyFatPercent();
                 assertTrue(t, fat > 0 && fat < 70);
-                assertEquals(t, fat * 70 / 100, num(r, "bodyFatMass"), 1e-9);
-                assertTrue(t, num(r, "waterValue") > 0 && num(r, "boneMass") > 0);
+                assertEquals(t, fat * 70 / 100, r.getBodyFatMass(), 1e-9);
+                assertTrue(t, r.getWaterValue() > 0 && r.getBoneMass() > 0);
                 // the water rate R is the water mass as a percent of weight
-                assertEquals(t, num(r, "r") * 70 / 100, num(r, "waterValue"), 1e-9);
-                assertTrue(t, num(r, "leanMassValue") > 0);
-                assertTrue(t, num(r, "fatMassPercent") > 0 && num(r, "visceral") > 0);
-                assertTrue(t, num(r, "bodyAge") > 0 && num(r, "muscleScore") > 0);
-                int shape = (int) num(r, "bodyShape");
+                assertEquals(t, r.getR() * 70 / 100, r.getWaterValue(), 1e-9);
+                assertTrue(t, r.getLeanMassValue() > 0);
+                assertTrue(t, r.getFatMassPercent() > 0 && r.getVisceral() > 0);
+                assertTrue(t, r.getBodyAge() > 0 && r.getMuscleScore() > 0);
+                int shape = r.getBodyShape();
                 assertTrue(t, shape >= 1 && shape <= 9);
             } else {
                 // base formulas only: BMI 18.5 to 25 weights for 175 cm, no body composition
-                assertArrayEquals(t, new double[]{0, 56.7, 76.6, 114.8}, (double[]) get(r, "weightRange"), 1e-9);
-                assertEquals(t, -10000, num(r, "defaultValue"), 0);
-                assertEquals(t, 0, num(r, "bodyFatPercent"), 0);
+                assertArrayEquals(t, new double[]{0, 56.7, 76.6, 114.8}, r.getWeightRange(), 1e-9);
+                assertEquals(t, -10000, r.getDefaultValue(), 0);
+                assertEquals(t, 0, r.getBodyFatPercent(), 0);
             }
         }
         // 1014: BMI * 1.2f + 0.23 * age - 10.8 for a man - 5.4
         BodyAnalysisResult r = BodyCompositionCalculator.forType(1014).analyze(MAN, 70, 500, 0, "");
-        assertEquals(70 * 10000 / (175.0 * 175) * 1.2f + 6.9 - 16.2, num(r, "bodyFatPercent"), 1e-9);
+        assertEquals(70 * 10000 / (175.0 * 175) * 1.2f + 6.9 - 16.2, r.getBodyFatPercent(), 1e-9);
     }
 
     @Test
-    public void errorCodesAndTheirOrder() throws Exception {
+    public void errorCodesAndTheirOrder() {
         BodyAnalysisResult none = BodyCompositionCalculator.forType(1014).analyze(null, 70, 500, 0, "");
-        assertEquals(4006, (int) get(none, "resultCode"));
+        assertEquals(4006, none.getResultCode());
         // user data out of range
         assertEquals(4006, code(1014, new UserInfo(175, 0.3, 0), 70, 500, ""));
         assertEquals(4006, code(1014, new UserInfo(175, 30, 4), 70, 500, ""));
@@ -92,32 +80,32 @@ public class BodyCompositionCalculatorTest {
         BodyAnalysisResult both = BodyCompositionCalculator.forType(1014).analyze(MAN, 190, 0, 0, "");
         assertEquals(4008, both.getErrorCode());
         // a rejected reading still carries its ranges, but no body composition
-        assertNotNull(get(both, "fatPercentRange"));
-        assertEquals(0, num(both, "bodyFatPercent"), 0);
+        assertNotNull(both.getFatPercentRange());
+        assertEquals(0, both.getBodyFatPercent(), 0);
         // children up to 10 get BMI and nutrition state only, impedance unchecked
         BodyAnalysisResult child = BodyCompositionCalculator.forType(1014).analyze(new UserInfo(120, 8, 1), 24, 0, 0, "");
         assertEquals(0, child.getErrorCode());
         assertEquals(BodyAnalysisResult.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION.value,
-                (int) get(child, "nutritionState"));
-        assertEquals(0, num(child, "bodyFatPercent"), 0);
+                child.getNutritionState());
+        assertEquals(0, child.getBodyFatPercent(), 0);
     }
 
     @Test
-    public void babiesTakeTheirTablesAndAFixedBmi() throws Exception {
+    public void babiesTakeTheirTablesAndAFixedBmi() {
         // sex code 4, 0.25 years: row 25 of the first table, weights for 60 cm
         BodyAnalysisResult r = BodyCompositionCalculator.forType(1002).analyze(new UserInfo(60, 0.25, 4), 6, 0, 0, "");
         assertEquals(0, r.getErrorCode());
-        assertEquals(15.0, num(r, "bmi"), 0);
+        assertEquals(15.0, r.getBmi(), 0);
         double[] row = {0, 12.8, 13.8, 17.3, 18.8, 20.5, 20.5 * 1.5};
-        assertArrayEquals(row, (double[]) get(r, "bmiRange"), 1e-9);
-        double[] weights = (double[]) get(r, "idealWeightRange");
+        assertArrayEquals(row, r.getBmiRange(), 1e-9);
+        double[] weights = r.getIdealWeightRange();
         for (int i = 0; i < row.length; i++) {
             assertEquals(row[i] * 0.36, weights[i], 1e-9);
         }
-        assertEquals(0, num(r, "bodyFatPercent"), 0);
+        assertEquals(0, r.getBodyFatPercent(), 0);
         // sex code 5 reads the second table; 0.29 * 100 truncates to row 28
         r = BodyCompositionCalculator.forType(1002).analyze(new UserInfo(60, 0.29, 5), 6, 0, 0, "");
-        assertArrayEquals(new double[]{0, 12.3, 13.3, 17, 18.6, 20.5, 30.75}, (double[]) get(r, "bmiRange"), 1e-9);
+        assertArrayEquals(new double[]{0, 12.3, 13.3, 17, 18.6, 20.5, 30.75}, r.getBmiRange(), 1e-9);
     }
 
     @Test

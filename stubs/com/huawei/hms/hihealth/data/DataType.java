@@ -1,5 +1,5 @@
-// Stand-in for Huawei HMS Health Kit's DataType, which no reachable registry serves: a kind of
-// health data with its fields (each type here has one).
+// Stand-in for Huawei HMS Health Kit's DataType: a kind of health data with its fields (each type
+// here has one).
 package com.huawei.hms.hihealth.data;
 
 import java.util.Collections;

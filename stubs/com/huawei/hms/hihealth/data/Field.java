@@ -1,5 +1,4 @@
-// Stand-in for Huawei HMS Health Kit's Field, which no reachable registry serves: one named value
-// of a data type.
+// Stand-in for Huawei HMS Health Kit's Field: one named value of a data type.
 package com.huawei.hms.hihealth.data;
 
 public class Field {

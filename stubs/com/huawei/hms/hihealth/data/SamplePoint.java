@@ -1,5 +1,5 @@
-// Stand-in for Huawei HMS Health Kit's SamplePoint, which no reachable registry serves: a value of
-// a one-field data type over a time span (whole numbers: steps, metres).
+// Stand-in for Huawei HMS Health Kit's SamplePoint: a value of a one-field data type over a time
+// span (whole numbers: steps, metres).
 package com.huawei.hms.hihealth.data;
 
 import java.util.concurrent.TimeUnit;

@@ -1,5 +1,4 @@
-// Stand-in for Huawei HMS Health Kit's SampleSet, which no reachable registry serves: the sample
-// points a read returns.
+// Stand-in for Huawei HMS Health Kit's SampleSet: the sample points a read returns.
 package com.huawei.hms.hihealth.data;
 
 import java.util.List;

@@ -1,5 +1,5 @@
-// Stand-in for Huawei HMS's HuaweiIdAuthManager (Huawei ID sign-in), which no reachable registry
-// serves. No Huawei account is signed in by default; a try signs one in by setting signedIn.
+// Stand-in for Huawei HMS's HuaweiIdAuthManager (Huawei ID sign-in). No Huawei account is signed in
+// by default; a test or the start example (AppStart) signs one in by setting signedIn.
 package com.huawei.hms.support.hwid;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 // Stand-in for the Lefu (ppscale) scale SDK's Bluetooth manager, a closed SDK that talks to the
 // scale's radio. It keeps the activity, bound devices, user and listener it is given and reports
-// through the listener; the scale isn't here, so a try calls measure(...) and lock(...) to play it.
+// through the listener; measure(...) and lock(...) are what the scale sends (the tests call them).
 package com.peng.ppscalelibrary.a.b;
 
 import android.app.Activity;
@@ -37,14 +37,14 @@ public class c_2 {
         this.listener = listener;
     }
 
-    /** For a try: the scale sends body data while measuring. */
+    /** The scale sends body data while measuring. */
     public void measure(f_2 data) {
         if (searching && listener != null) {
             listener.c(data);
         }
     }
 
-    /** For a try: the scale locks its final body data. */
+    /** The scale locks its final body data. */
     public void lock(f_2 data, b_2 device) {
         if (searching && listener != null) {
             listener.a(data, device, false);

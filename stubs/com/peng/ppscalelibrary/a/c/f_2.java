@@ -1,5 +1,5 @@
-// Stand-in for the Lefu (ppscale) scale SDK's measured body data, a closed SDK: a try builds it
-// with what the scale measured.
+// Stand-in for the Lefu (ppscale) scale SDK's measured body data, a closed SDK: what the scale
+// measured.
 package com.peng.ppscalelibrary.a.c;
 
 import org.json.JSONException;

@@ -1,5 +1,5 @@
 // Stand-in for the QN SDK's connection service for Bluetooth body-fat scales: the scale isn't here, so it
-// records what it is asked to start (a try sends the broadcasts the scale would send).
+// records what it is asked to start (a test sends the broadcasts the scale would send).
 package com.qingniu.scale.measure.ble;
 
 import android.content.Context;

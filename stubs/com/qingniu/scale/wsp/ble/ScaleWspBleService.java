@@ -1,5 +1,5 @@
 // Stand-in for the QN SDK's connection service for WSP (Wi-Fi) scales: the scale isn't here, so it
-// records what it is asked to start (a try sends the broadcasts the scale would send).
+// records what it is asked to start (a test sends the broadcasts the scale would send).
 package com.qingniu.scale.wsp.ble;
 
 import android.content.Context;

@@ -120,88 +120,176 @@ public class BodyAnalysisResult {
         return errorCode;
     }
 
+    public double getWeight() {
+        return weight;
+    }
+
     public void setWeight(double weight) {
         this.weight = weight;
+    }
+
+    public double getBmi() {
+        return bmi;
     }
 
     public void setBmi(double bmi) {
         this.bmi = bmi;
     }
 
+    public double getImpedance() {
+        return impedance;
+    }
+
     public void setImpedance(double impedance) {
         this.impedance = impedance;
+    }
+
+    public double getDefaultValue() {
+        return defaultValue;
     }
 
     public void setDefaultValue(double defaultValue) {
         this.defaultValue = defaultValue;
     }
 
+    public double getBodyFatPercent() {
+        return bodyFatPercent;
+    }
+
     public void setBodyFatPercent(double bodyFatPercent) {
         this.bodyFatPercent = bodyFatPercent;
+    }
+
+    public double getBodyFatMass() {
+        return bodyFatMass;
     }
 
     public void setBodyFatMass(double bodyFatMass) {
         this.bodyFatMass = bodyFatMass;
     }
 
+    public double getR() {
+        return r;
+    }
+
     public void setR(double r) {
         this.r = r;
+    }
+
+    public double getWaterValue() {
+        return waterValue;
     }
 
     public void setWaterValue(double waterValue) {
         this.waterValue = waterValue;
     }
 
+    public double getBoneMass() {
+        return boneMass;
+    }
+
     public void setBoneMass(double boneMass) {
         this.boneMass = boneMass;
+    }
+
+    public double getFatRatioValue() {
+        return fatRatioValue;
     }
 
     public void setFatRatioValue(double fatRatioValue) {
         this.fatRatioValue = fatRatioValue;
     }
 
+    public double getFatMassPercent() {
+        return fatMassPercent;
+    }
+
     public void setFatMassPercent(double fatMassPercent) {
         this.fatMassPercent = fatMassPercent;
+    }
+
+    public double getWaterRatioValue() {
+        return waterRatioValue;
     }
 
     public void setWaterRatioValue(double waterRatioValue) {
         this.waterRatioValue = waterRatioValue;
     }
 
+    public double getLeanMassValue() {
+        return leanMassValue;
+    }
+
     public void setLeanMassValue(double leanMassValue) {
         this.leanMassValue = leanMassValue;
+    }
+
+    public double getSkeletalValue() {
+        return skeletalValue;
     }
 
     public void setSkeletalValue(double skeletalValue) {
         this.skeletalValue = skeletalValue;
     }
 
+    public double getBaseValue() {
+        return baseValue;
+    }
+
     public void setBaseValue(double baseValue) {
         this.baseValue = baseValue;
+    }
+
+    public double getVisceralFatValue() {
+        return visceralFatValue;
     }
 
     public void setVisceralFatValue(double visceralFatValue) {
         this.visceralFatValue = visceralFatValue;
     }
 
+    public double getProteinValue() {
+        return proteinValue;
+    }
+
     public void setProteinValue(double proteinValue) {
         this.proteinValue = proteinValue;
+    }
+
+    public double getBodyWaterValue() {
+        return bodyWaterValue;
     }
 
     public void setBodyWaterValue(double bodyWaterValue) {
         this.bodyWaterValue = bodyWaterValue;
     }
 
+    public double getMineralValue() {
+        return mineralValue;
+    }
+
     public void setMineralValue(double mineralValue) {
         this.mineralValue = mineralValue;
+    }
+
+    public double getBodyAgeValue() {
+        return bodyAgeValue;
     }
 
     public void setBodyAgeValue(double bodyAgeValue) {
         this.bodyAgeValue = bodyAgeValue;
     }
 
+    public double getBodyScore() {
+        return bodyScore;
+    }
+
     public void setBodyScore(double bodyScore) {
         this.bodyScore = bodyScore;
+    }
+
+    public int getResultCode() {
+        return resultCode;
     }
 
     public void setResultCode(int resultCode) {
@@ -212,116 +300,232 @@ public class BodyAnalysisResult {
         this.errorCode = errorCode;
     }
 
+    public int getNutritionState() {
+        return nutritionState;
+    }
+
     public void setNutritionState(int nutritionState) {
         this.nutritionState = nutritionState;
+    }
+
+    public int getObesityLevel() {
+        return obesityLevel;
     }
 
     public void setObesityLevel(int obesityLevel) {
         this.obesityLevel = obesityLevel;
     }
 
+    public int getBodyAge() {
+        return bodyAge;
+    }
+
     public void setBodyAge(int bodyAge) {
         this.bodyAge = bodyAge;
+    }
+
+    public int getVisceral() {
+        return visceral;
     }
 
     public void setVisceral(int visceral) {
         this.visceral = visceral;
     }
 
+    public int getMuscleScore() {
+        return muscleScore;
+    }
+
     public void setMuscleScore(int muscleScore) {
         this.muscleScore = muscleScore;
+    }
+
+    public int getBodyShape() {
+        return bodyShape;
     }
 
     public void setBodyShape(int bodyShape) {
         this.bodyShape = bodyShape;
     }
 
+    public int getNutritionValue() {
+        return nutritionValue;
+    }
+
     public void setNutritionValue(int nutritionValue) {
         this.nutritionValue = nutritionValue;
+    }
+
+    public double[] getWeightRange() {
+        return weightRange;
     }
 
     public void setWeightRange(double[] weightRange) {
         this.weightRange = weightRange;
     }
 
+    public double[] getBmiRange() {
+        return bmiRange;
+    }
+
     public void setBmiRange(double[] bmiRange) {
         this.bmiRange = bmiRange;
+    }
+
+    public double[] getIdealWeightRange() {
+        return idealWeightRange;
     }
 
     public void setIdealWeightRange(double[] idealWeightRange) {
         this.idealWeightRange = idealWeightRange;
     }
 
+    public double[] getBmiStandard() {
+        return bmiStandard;
+    }
+
     public void setBmiStandard(double[] bmiStandard) {
         this.bmiStandard = bmiStandard;
+    }
+
+    public double[] getFatPercentRange() {
+        return fatPercentRange;
     }
 
     public void setFatPercentRange(double[] fatPercentRange) {
         this.fatPercentRange = fatPercentRange;
     }
 
+    public double[] getFatMassRange() {
+        return fatMassRange;
+    }
+
     public void setFatMassRange(double[] fatMassRange) {
         this.fatMassRange = fatMassRange;
+    }
+
+    public double[] getWaterPercentRange() {
+        return waterPercentRange;
     }
 
     public void setWaterPercentRange(double[] waterPercentRange) {
         this.waterPercentRange = waterPercentRange;
     }
 
+    public double[] getMuscleMassRange() {
+        return muscleMassRange;
+    }
+
     public void setMuscleMassRange(double[] muscleMassRange) {
         this.muscleMassRange = muscleMassRange;
+    }
+
+    public double[] getProteinRange() {
+        return proteinRange;
     }
 
     public void setProteinRange(double[] proteinRange) {
         this.proteinRange = proteinRange;
     }
 
+    public double[] getBoneMassRange() {
+        return boneMassRange;
+    }
+
     public void setBoneMassRange(double[] boneMassRange) {
         this.boneMassRange = boneMassRange;
+    }
+
+    public double[] getVisceralRange() {
+        return visceralRange;
     }
 
     public void setVisceralRange(double[] visceralRange) {
         this.visceralRange = visceralRange;
     }
 
+    public double[] getMineralRange() {
+        return mineralRange;
+    }
+
     public void setMineralRange(double[] mineralRange) {
         this.mineralRange = mineralRange;
+    }
+
+    public double[] getBodyAgeRange() {
+        return bodyAgeRange;
     }
 
     public void setBodyAgeRange(double[] bodyAgeRange) {
         this.bodyAgeRange = bodyAgeRange;
     }
 
+    public double[] getVisceralStandard() {
+        return visceralStandard;
+    }
+
     public void setVisceralStandard(double[] visceralStandard) {
         this.visceralStandard = visceralStandard;
+    }
+
+    public double[] getMuscleStandard() {
+        return muscleStandard;
     }
 
     public void setMuscleStandard(double[] muscleStandard) {
         this.muscleStandard = muscleStandard;
     }
 
+    public double[] getWaterStandard() {
+        return waterStandard;
+    }
+
     public void setWaterStandard(double[] waterStandard) {
         this.waterStandard = waterStandard;
+    }
+
+    public double[] getProteinMassRange() {
+        return proteinMassRange;
     }
 
     public void setProteinMassRange(double[] proteinMassRange) {
         this.proteinMassRange = proteinMassRange;
     }
 
+    public double[] getBasalMetabolism() {
+        return basalMetabolism;
+    }
+
     public void setBasalMetabolism(double[] basalMetabolism) {
         this.basalMetabolism = basalMetabolism;
+    }
+
+    public double[] getLeanMassRatios() {
+        return leanMassRatios;
     }
 
     public void setLeanMassRatios(double[] leanMassRatios) {
         this.leanMassRatios = leanMassRatios;
     }
 
+    public double[] getAgeRange() {
+        return ageRange;
+    }
+
     public void setAgeRange(double[] ageRange) {
         this.ageRange = ageRange;
     }
 
+    public int[] getAgeBreaks() {
+        return ageBreaks;
+    }
+
     public void setAgeBreaks(int[] ageBreaks) {
         this.ageBreaks = ageBreaks;
+    }
+
+    public BodyCompositionCalculator.HeartRateZone getHeartRateZone() {
+        return heartRateZone;
     }
 
     public void setHeartRateZone(BodyCompositionCalculator.HeartRateZone heartRateZone) {

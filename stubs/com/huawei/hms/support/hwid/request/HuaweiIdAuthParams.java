@@ -1,5 +1,5 @@
-// Stand-in for Huawei HMS's HuaweiIdAuthParams (Huawei ID sign-in parameters), which no reachable
-// registry serves. The stand-in keeps nothing of them.
+// Stand-in for Huawei HMS's HuaweiIdAuthParams (Huawei ID sign-in parameters). The stand-in keeps
+// nothing of them.
 package com.huawei.hms.support.hwid.request;
 
 public class HuaweiIdAuthParams {

@@ -1,5 +1,4 @@
-// Stand-in for Huawei HMS's HuaweiIdAuthParamsHelper (builds Huawei ID sign-in parameters), which
-// no reachable registry serves.
+// Stand-in for Huawei HMS's HuaweiIdAuthParamsHelper (builds Huawei ID sign-in parameters).
 package com.huawei.hms.support.hwid.request;
 
 import com.huawei.hms.support.api.entity.auth.Scope;

@@ -1,5 +1,4 @@
-// Stand-in for Huawei HMS's HuaweiIdAuthService (Huawei ID sign-in), which no reachable registry
-// serves.
+// Stand-in for Huawei HMS's HuaweiIdAuthService (Huawei ID sign-in).
 package com.huawei.hms.support.hwid.service;
 
 import android.content.Intent;

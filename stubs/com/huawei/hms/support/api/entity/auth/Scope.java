@@ -1,5 +1,5 @@
-// Stand-in for Huawei HMS's Scope (com.huawei.hms.support.api.entity.auth), which no reachable
-// registry serves: a permission asked for at sign-in.
+// Stand-in for Huawei HMS's Scope (com.huawei.hms.support.api.entity.auth): a permission asked for
+// at sign-in.
 package com.huawei.hms.support.api.entity.auth;
 
 public class Scope {
