@@ -1,10 +1,12 @@
 package com.bradaRix.HealthKitManage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.BaseActivityEventListener;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -47,9 +49,42 @@ public class HealthKitManageModule extends ReactContextBaseJavaModule {
    * current activity under this code.
    */
   private static final int REQUEST_SIGN_IN_LOGIN = 1002;
+  /**
+   * The callback of the interactive sign-in, answered when its result arrives.
+   */
+  private Callback signInCallback;
 
   public HealthKitManageModule(ReactApplicationContext context){
     super(context);
+    context.addActivityEventListener(new BaseActivityEventListener() {
+      @Override
+      public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_SIGN_IN_LOGIN || signInCallback == null) {
+          return;
+        }
+        final Callback callback = signInCallback;
+        signInCallback = null;
+        HuaweiIdAuthManager.parseAuthResultFromIntent(data).addOnSuccessListener(new OnSuccessListener<AuthHuaweiId>() {
+          @Override
+          public void onSuccess(AuthHuaweiId authHuaweiId) {
+            Log.i(TAG, "sign in by intent success");
+            WritableMap returnData = Arguments.createMap();
+            returnData.putInt("code", 200);
+            returnData.putString("msg", "已授权");
+            callback.invoke(returnData);
+          }
+        }).addOnFailureListener(new OnFailureListener() {
+          @Override
+          public void onFailure(Exception e) {
+            Log.i(TAG, "sign in by intent failed: " + e.getMessage());
+            WritableMap returnData = Arguments.createMap();
+            returnData.putInt("code", e instanceof ApiException ? ((ApiException) e).getStatusCode() : -1);
+            returnData.putString("msg", "未授权");
+            callback.invoke(returnData);
+          }
+        });
+      }
+    });
   }
 
   @Override
@@ -198,8 +233,9 @@ public class HealthKitManageModule extends ReactContextBaseJavaModule {
           Log.i(TAG, "sign failed status:" + ((ApiException) e).getStatusCode());
           Log.i(TAG, "begin sign in by intent");
           Intent signInIntent = mAuthManager.getSignInIntent();
-          // The result arrives in the current activity under REQUEST_SIGN_IN_LOGIN. The callback
-          // given to sign is never invoked on this path.
+          // The result arrives in the current activity under REQUEST_SIGN_IN_LOGIN and answers
+          // the callback given to sign.
+          signInCallback = successCallback;
           getCurrentActivity().startActivityForResult(signInIntent, REQUEST_SIGN_IN_LOGIN);
         }
       }

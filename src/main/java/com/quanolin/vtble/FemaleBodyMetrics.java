@@ -210,7 +210,7 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
                 overweightRate = 24.899999618530273d;
                 mildRate = 29.899999618530273d;
             } else if (age == 14.0d) {
-                normalRate = 12.899999618530273d;
+                normalRate = 14.899999618530273d;
                 overweightRate = 24.899999618530273d;
                 mildRate = 28.899999618530273d;
             } else if (age == 15.0d) {
@@ -264,17 +264,17 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
                 overweightRate = 30.899999618530273d;
                 mildRate = 34.900001525878906d;
             } else if (age == 12.0d) {
-                normalRate = 19.899999618530273d;
-                overweightRate = 24.899999618530273d;
-                mildRate = 29.899999618530273d;
+                normalRate = 22.899999618530273d;
+                overweightRate = 31.899999618530273d;
+                mildRate = 35.900001525878906d;
             } else if (age == 13.0d) {
                 normalRate = 22.899999618530273d;
                 overweightRate = 31.899999618530273d;
                 mildRate = 35.900001525878906d;
             } else if (age == 14.0d) {
-                normalRate = 19.899999618530273d;
-                overweightRate = 24.899999618530273d;
-                mildRate = 29.899999618530273d;
+                normalRate = 25.899999618530273d;
+                overweightRate = 34.900001525878906d;
+                mildRate = 38.900001525878906d;
             } else if (age == 15.0d) {
                 normalRate = 25.899999618530273d;
                 overweightRate = 34.900001525878906d;
@@ -512,7 +512,7 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
         } else if (age == 16.0d) {
             rate = 27.899999618530273d;
         } else if (age == 17.0d) {
-            rate = 25.899999618530273d;
+            rate = 27.899999618530273d;
         } else if (age <= 39.0d) {
             rate = 27.899999618530273d;
         } else if (age <= 59.0d) {
@@ -800,6 +800,11 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
         // At the target the score is base + weight, for example 84 + 16 = 100 in the middle band.
         // At the reference it falls to base. BMI 30 gives 30 + (1 - 5/25) × 54 = 73.2.
         double bmiScore = bmiBase + (1.0d - Math.abs(bmiTarget - bmi) / Math.abs(bmiTarget - bmiRef)) * bmiWeight;
+        // Below the target the reference can be an age close to it (age 18 for BMI 18.5), so
+        // there the score stops at its base.
+        if (bmi <= bmiTarget) {
+            bmiScore = Math.max(bmiScore, bmiBase);
+        }
 
         double bodyFat = getBodyFatPercentBase();
         double age = this.age;
@@ -878,7 +883,12 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
 
         // Each part carries half the weight. BMI 22 scores 100, and 27.9 % at age 30 scores 30 +
         // (1 - 9.9/18) × 54 ≈ 54.3. The average of about 77.15 rounds to 77.
-        return (int) Math.round(bmiScore * 0.5d + (fatBase + (1.0d - Math.abs(fatTarget - bodyFat) / Math.abs(fatTarget - fatRef)) * fatWeight) * 0.5d);
+        double fatScore = fatBase + (1.0d - Math.abs(fatTarget - bodyFat) / Math.abs(fatTarget - fatRef)) * fatWeight;
+        // The same holds for fat (age 12 against 12.1 %).
+        if (bodyFat <= fatTarget) {
+            fatScore = Math.max(fatScore, fatBase);
+        }
+        return (int) Math.round(bmiScore * 0.5d + fatScore * 0.5d);
     }
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator

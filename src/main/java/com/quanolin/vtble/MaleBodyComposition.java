@@ -232,7 +232,7 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
                 standardStandardHigh = 24.9f;
                 overweightLow = 29.9f;
             } else if (age == 14) {
-                standardStandardLow = 12.9f;
+                standardStandardLow = 14.9f;
                 standardStandardHigh = 24.9f;
                 overweightLow = 28.9f;
             } else if (age == 15) {
@@ -293,9 +293,9 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
                 overweightLow = 34.9f;
 
             } else if (age == 12) {
-                standardStandardLow = 19.9f;
-                standardStandardHigh = 24.9f;
-                overweightLow = 29.9f;
+                standardStandardLow = 22.9f;
+                standardStandardHigh = 31.9f;
+                overweightLow = 35.9f;
 
             } else if (age == 13) {
                 standardStandardLow = 22.9f;
@@ -303,9 +303,9 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
                 overweightLow = 35.9f;
 
             } else if (age == 14) {
-                standardStandardLow = 19.9f;
-                standardStandardHigh = 24.9f;
-                overweightLow = 29.9f;
+                standardStandardLow = 25.9f;
+                standardStandardHigh = 34.9f;
+                overweightLow = 38.9f;
 
             } else if (age == 15){
                 standardStandardLow = 25.9f;
@@ -557,7 +557,7 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
             } else if (age == 16) {
                 factor = 27.9f;
             } else if (age == 17) {
-                factor = 25.9f;
+                factor = 27.9f;
             } else if (age <= 39) {
                 factor = 27.9f;
             } else if (age <= 59) {
@@ -744,7 +744,7 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
             } else if (age == 11) {
                 if (fatPer < 13)
                     iBFRLevel = 1;
-                else if (fatPer < 21)
+                else if (fatPer < 31)
                     iBFRLevel = 2;
                 else
                     iBFRLevel = 3;
@@ -791,7 +791,7 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
                 else
                     iBFRLevel = 3;
             } else {
-                if (age > 18 && age <= 39) {
+                if (age > 17 && age <= 39) {
                     if (fatPer < 21)
                         iBFRLevel = 1;
                     else if (fatPer < 35)
@@ -959,6 +959,11 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
         // gives 84 + (1 - 2/3.5) * 16, about 90.9. BMI 30 gives 30 + (1 - 5/25) * 54 = 73.2.
         bb = bMINB + (1 - Math.abs(bmi - bMINBMI) / Math.abs(bMAXBMI - bMINBMI))
                 * bMAXB;
+        // Below the reference the far end can be an age close to it (age 18 for BMI 18.5), so
+        // there the score stops at its base.
+        if (bmi <= bMINBMI) {
+            bb = Math.max(bb, bMINB);
+        }
         double fatPer = 0.0f;
         fatPer = getBodyFatPercentBase();
         // Ages under 10 fall through to the final else and share the over-60 thresholds.
@@ -1053,6 +1058,10 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
         }
         bw = bMINB + (1 - Math.abs(fatPer - bMINBMI) / Math.abs(bMAXBMI - bMINBMI))
                 * bMAXB;
+        // The same holds for fat (age 12 against 12.1 %).
+        if (fatPer <= bMINBMI) {
+            bw = Math.max(bw, bMINB);
+        }
         // BMI and fat scores carry equal weight. Example: bb 100 and bw 24.3 (fat 27.9%, age 30)
         // round to 77. Math.round returns a long, which is then narrowed to int.
         return (int) Math.round(bb * 0.5 + bw * 0.5);

@@ -194,7 +194,7 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
                 field2 = 24.9f * weight / 100;
                 field3 = 29.9f * weight / 100;
             } else if (age == 14) {
-                field1 = 12.9f * weight / 100;
+                field1 = 14.9f * weight / 100;
                 field2 = 24.9f * weight / 100;
                 field3 = 28.9f * weight / 100;
             } else if (age == 15) {
@@ -249,17 +249,17 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
                 field2 = 30.9f * weight / 100;
                 field3 = 34.9f * weight / 100;
             } else if (age == 12) {
-                field1 = 19.9f * weight / 100;
-                field2 = 24.9f * weight / 100;
-                field3 = 29.9f * weight / 100;
+                field1 = 22.9f * weight / 100;
+                field2 = 31.9f * weight / 100;
+                field3 = 35.9f * weight / 100;
             } else if (age == 13) {
                 field1 = 22.9f * weight / 100;
                 field2 = 31.9f * weight / 100;
                 field3 = 35.9f * weight / 100;
             } else if (age == 14) {
-                field1 = 19.9f * weight / 100;
-                field2 = 24.9f * weight / 100;
-                field3 = 29.9f * weight / 100;
+                field1 = 25.9f * weight / 100;
+                field2 = 34.9f * weight / 100;
+                field3 = 38.9f * weight / 100;
             } else if (age == 15) {
                 field1 = 25.9f * weight / 100;
                 field2 = 34.9f * weight / 100;
@@ -480,7 +480,7 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
             } else if (age == 16) {
                 value2 = 27.9f * weight / 100f;
             } else if (age == 17) {
-                value2 = 25.9f * weight / 100f;
+                value2 = 27.9f * weight / 100f;
             } else if (age <= 39) {
                 value2 = 27.9f * weight / 100f;
             } else if (age <= 59) {
@@ -682,7 +682,7 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
             } else if (age == 11) {
                 if (value3 < 13) {
                     value1 = 1;
-                } else if (value3 < 21) {
+                } else if (value3 < 31) {
                     value1 = 2;
                 } else {
                     value1 = 3;
@@ -735,7 +735,7 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
                 } else {
                     value1 = 3;
                 }
-            } else if (age > 18 && age <= 39) {
+            } else if (age > 17 && age <= 39) {
                 if (value3 < 21) {
                     value1 = 1;
                 } else if (value3 < 35) {
@@ -903,6 +903,11 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
         // Example: BMI 22 gives a factor of 1 and a score of 84 + 16 = 100. BMI 20 and BMI 24 both
         // give 1 - 2/3.5 = 0.43.
         double scoreFactor1 = 1 - Math.abs(scoreVar1 - (double) BMI) / Math.abs(scoreVar1 - scoreVar2);
+        // Below scoreVar1 the anchor can be an age close to it (age 18 for BMI 18.5), so there
+        // the factor stops at 0.
+        if (BMI <= scoreVar1) {
+            scoreFactor1 = Math.max(scoreFactor1, 0);
+        }
         double origFactor1 = origVar3 + scoreFactor1 * origVar4;
 
         double scoreVar3 = 16;
@@ -1002,6 +1007,10 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
         }
 
         double scoreFactor2 = 1 - Math.abs((double) scoreVar3 - (double) fatRatio) / Math.abs((double) scoreVar3 - (double) scoreVar4);
+        // The same holds for fat (age 12 against 12.1 %).
+        if (fatRatio <= scoreVar3) {
+            scoreFactor2 = Math.max(scoreFactor2, 0);
+        }
         double origFactor2 = origVar5 + scoreFactor2 * origVar6;
 
         // Equal weight for BMI and fat. Example: BMI 22 (100) and fat 17.1 at age 30 (1 - 2.1/3 =

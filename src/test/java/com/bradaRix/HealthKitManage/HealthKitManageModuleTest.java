@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 
 import com.bradaRix.ReactJs;
@@ -87,6 +88,29 @@ public class HealthKitManageModuleTest {
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1002, signIn.requestCode);
         assertEquals("com.huawei.hms.support.hwid.SIGN_IN", signIn.intent.getAction());
+    }
+
+    @Test
+    public void theSignInScreensResultAnswersTheCallback() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        js.context.onHostResume(activity);
+        setMaker("HUAWEI");
+        health.authorizateHealthKit(js.callback());
+        HuaweiIdAuthManager.signedIn = new AuthHuaweiId();   // the user signs in on the screen
+        js.context.onActivityResult(activity, 1002, Activity.RESULT_OK, new Intent());
+        HuaweiIdAuthManager.signedIn = null;
+        health.authorizateHealthKit(js.callback());
+        js.context.onActivityResult(activity, 1002, Activity.RESULT_CANCELED, null);   // the user backs out
+
+        assertEquals(2, js.answers.size());
+        JavaOnlyMap granted = new JavaOnlyMap();
+        granted.putInt("code", 200);
+        granted.putString("msg", "已授权");
+        assertEquals(granted, js.answers.get(0)[0]);
+        JavaOnlyMap refused = new JavaOnlyMap();
+        refused.putInt("code", 2002);
+        refused.putString("msg", "未授权");
+        assertEquals(refused, js.answers.get(1)[0]);
     }
 
     @Test

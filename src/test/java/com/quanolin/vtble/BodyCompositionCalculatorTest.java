@@ -108,6 +108,33 @@ public class BodyCompositionCalculatorTest {
         assertArrayEquals(new double[]{0, 12.3, 13.3, 17, 18.6, 20.5, 30.75}, r.getBmiRange(), 1e-9);
     }
 
+    private static BodyAnalysisResult analyze(int type, double height, double age, int sex, double weight) {
+        return BodyCompositionCalculator.forType(type).analyze(new UserInfo(height, age, sex), weight, 500, 0, "");
+    }
+
+    @Test
+    public void youngUsersAreRatedByTheFatStandardsOfTheirAge() {
+        // fat 14 % for a boy of 14 (standard 15), 22 % for a girl of 12 (23), 30 % for a girl of 14 (26 to 35)
+        assertEquals(1, analyze(1015, 160, 14, 0, 57.5).getObesityLevel());
+        assertEquals(1, analyze(1015, 150, 12, 1, 46.2).getObesityLevel());
+        assertEquals(2, analyze(1015, 160, 14, 1, 68.65).getObesityLevel());
+        // 27 % at 17 (standard 28) is no excess fat
+        assertEquals(0, analyze(1015, 160, 17, 1, 60.8).getMineralValue(), 0);
+        // 25 % at 11 (13 to 31) is a normal fat level
+        for (int type : new int[]{1014, 1015}) {
+            assertEquals("type " + type, BodyAnalysisResult.BodyShape.VT_BODY_SHAPE_ATHLETIC.value,
+                    analyze(type, 150, 11, 1, 52.26).getBodyShape());
+        }
+    }
+
+    @Test
+    public void nutritionScoreStaysAtItsBaseWhereTheAgeNearsTheReference() {
+        // a boy of 12 with 8 % fat (reference 12.1 %), a woman of 18 with BMI 17 (reference 18.5)
+        assertEquals(66, analyze(1002, 150, 12, 0, 40.5).getNutritionValue());
+        assertEquals(66, analyze(1014, 150, 12, 0, 40.5).getNutritionValue());
+        assertEquals(65, analyze(1002, 160, 18, 1, 43.52).getNutritionValue());
+    }
+
     @Test
     public void unknownTypeReusesTheLastInstance() {
         BodyCompositionCalculator.reset();

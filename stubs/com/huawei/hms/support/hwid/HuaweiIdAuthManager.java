@@ -3,7 +3,10 @@
 package com.huawei.hms.support.hwid;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.common.ApiException;
 import com.huawei.hms.hihealth.HiHealthOptions;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
@@ -15,6 +18,14 @@ public class HuaweiIdAuthManager {
 
     public static HuaweiIdAuthService getService(Activity activity, HuaweiIdAuthParams params) {
         return new HuaweiIdAuthService();
+    }
+
+    /**
+     * The sign-in screen's answer: the account signed in there, or, with none, the status
+     * silentSignIn fails with (2002).
+     */
+    public static Task<AuthHuaweiId> parseAuthResultFromIntent(Intent data) {
+        return signedIn != null ? new Task<>(signedIn, null) : new Task<>(null, new ApiException(2002));
     }
 
     /** The signed-in account, extended with the options' data types (null when none is signed in). */

@@ -74,6 +74,9 @@ public class BleEventReceiver extends BroadcastReceiver {
                         BleLog.i("BleEventReceiver", "蓝牙秤正在连接");
                         break;
                     case 1:
+                        if (null != devices.get(address)) {
+                            currentDevice = new ConnectedDevice(address, devices.get(address).getModelId());
+                        }
                         if (null != deviceListener && null != devices.get(address)) {
                             deviceListener.onConnected(devices.get(address));
                         }

@@ -49,7 +49,8 @@ public class DeviceScanReceiver extends BroadcastReceiver implements BroadcastCa
         this.scanListener = scanListener;
         this.handler = handler;
         this.context = context;
-        // Read once here. The appear branch bails out when it is null.
+        // Read once here. The appear branch bails out when it is null, and a start schedules no
+        // timeout then.
         config = ConfigHolder.getInstance().getSettings();
     }
 
@@ -117,8 +118,8 @@ public class DeviceScanReceiver extends BroadcastReceiver implements BroadcastCa
                 BleDevice device = DeviceCache.getInstance().getNewDevice();
                 //设备过滤
                 boolean fil = ScaleBleUtils.isScale(scanResult)
-                        || DeviceFilter.isNameBlocked(scanResult)
-                        || DeviceFilter.isAddressBlocked(scanResult);
+                        && !DeviceFilter.isNameBlocked(scanResult)
+                        && !DeviceFilter.isAddressBlocked(scanResult);
                 if(!fil ||!DeviceFilter.matches(scanResult)){
                     return;
                 }
@@ -185,7 +186,7 @@ public class DeviceScanReceiver extends BroadcastReceiver implements BroadcastCa
                     handler.removeCallbacks(timeoutTask);
                     // Timeout in ms. Any nonzero value below 3000 is raised to 3000, e.g. 1000
                     // becomes 3000. With 0 no automatic stop is scheduled.
-                    int timeout = config.getScanTimeout();
+                    int timeout = config == null ? 0 : config.getScanTimeout();
                     if (timeout != 0) {
                         if (timeout < 3000) {
                             timeout = 3000;

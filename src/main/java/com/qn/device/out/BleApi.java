@@ -105,6 +105,10 @@ public class BleApi {
     }
 
     private void registerScanReceivers() {
+        // Registered once for the singleton: a later initSdk keeps the receivers it has.
+        if (scanReceiver != null) {
+            return;
+        }
         //监听扫描连接发现设备结果的消息
         scanReceiver = new BleEventReceiver();
         IntentFilter scanIntentFilter = new IntentFilter();
@@ -784,8 +788,8 @@ public class BleApi {
             callback.onResult(lastStatus.getCode(), lastStatus.getMsg());
         }
 
-        // Scan receivers are registered whenever the BLE check passes, even if starting the task
-        // threw.
+        // Scan receivers are registered the first time the BLE check passes, even if starting the
+        // task threw.
         registerScanReceivers();
     }
 
@@ -856,6 +860,14 @@ public class BleApi {
             return;
         }
         BleLog.info(TAG, "setDataListener--设置蓝牙数据监听");
+        // The receivers of an earlier listener are unregistered first, so events are not
+        // delivered twice.
+        if (dataReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(dataReceiver);
+        }
+        if (scaleReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(scaleReceiver);
+        }
         // The receivers capture the current device and user. connectDevice updates them later
         // through addDevice and setUser.
         dataReceiver = new DataEventReceiver(this.device, this.user, dataListener);

@@ -7,6 +7,11 @@ public class ConnectedDevice {
     private String mac;
     private String modelId;
 
+    public ConnectedDevice(String mac, String modelId) {
+        this.mac = mac;
+        this.modelId = modelId;
+    }
+
     public String getMac() {
         return mac;
     }

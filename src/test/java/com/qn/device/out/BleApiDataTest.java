@@ -12,6 +12,7 @@ import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.verifyNoInteractions;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -23,12 +24,14 @@ import com.qingniu.scale.model.ScaleUser;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import sdk.ble.base.utils.BleLog;
+import sdk.ble.scale.manager.ScaleManagerProvider;
 import sdk.device.core.listener.DataListener;
 import sdk.device.core.listener.LogListener;
 import sdk.device.core.listener.ResultListener;
@@ -118,6 +121,27 @@ public class BleApiDataTest extends QnTestBase {
         api.setDataListener(null);
         send(scale(SCALE + "BROADCAST_GET_REAL_TIME_WEIGHT", MAC).putExtra(SCALE + "EXTRA_WEIGHT", 70.0));
         verify(listener, never()).onRealTimeWeight(any(), anyDouble());
+    }
+
+    @Test
+    public void aNewDataListenerReplacesTheOldOne() {
+        connect();
+        DataListener next = mock(DataListener.class);
+        api.setDataListener(next);
+        send(scale(SCALE + "BROADCAST_GET_REAL_TIME_WEIGHT", MAC).putExtra(SCALE + "EXTRA_WEIGHT", 70.0));
+        verify(next).onRealTimeWeight(device, 70.0);
+        verify(listener, never()).onRealTimeWeight(any(), anyDouble());
+    }
+
+    @Test
+    public void aConnectedScaleGetsItsCommandTwoSecondsLater() {
+        api.initSdk("id", "x", mock(ResultListener.class));   // registers the connection receiver; the key never passes
+        connect();
+        List<String> sent = ScaleManagerProvider.getInstance().getManager().sentCommands;
+        sent.clear();
+        send(state(1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList(MAC + ",1234,3,4"), sent);
     }
 
     @Test

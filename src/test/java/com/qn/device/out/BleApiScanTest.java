@@ -12,13 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+
+import com.qn.device.ble.DeviceScanReceiver;
 
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
 import java.time.Duration;
 
+import sdk.device.core.config.ConfigHolder;
 import sdk.device.core.constant.BleErrorCode;
 import sdk.device.core.listener.DiscoveryListener;
 import sdk.device.core.listener.ResultListener;
@@ -96,6 +100,14 @@ public class BleApiScanTest extends QnTestBase {
         api.startDeviceScan(result);
         verify(result).onResult(BleErrorCode.ERROR_MISS_DISCOVERY_LISTENER.getCode(),
                 BleErrorCode.ERROR_MISS_DISCOVERY_LISTENER.getMsg());
+    }
+
+    @Test
+    public void aReceiverBuiltBeforeAnySettingsStillStartsItsScan() {
+        ConfigHolder.getInstance().setSettings(null);
+        DeviceScanReceiver receiver = new DeviceScanReceiver(listener, new Handler(Looper.getMainLooper()), app);
+        receiver.onReceive(app, new Intent("action_start_scan").putExtra("extra_scan_id", "qn-sdk-scan"));
+        verify(listener).onScanStart();
     }
 
     @Test

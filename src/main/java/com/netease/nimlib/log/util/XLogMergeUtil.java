@@ -208,8 +208,9 @@ public class XLogMergeUtil {
             XLogLine temp2 = inputStream2.readLine();
 
             // Ties favour the first stream. The smaller line is returned and the larger one is
-            // held.
-            boolean flag = temp1.compareTo(temp2) <= 0;
+            // held. A stream without a line leaves only the other one to read.
+            boolean flag = temp2 == null || (temp1 != null && temp1.compareTo(temp2) <= 0);
+            onlyOneLeft = temp1 == null || temp2 == null;
             useFirstStream = flag;
             bigLine = flag ? temp2 : temp1;
             return flag ? temp1 : temp2;
@@ -246,8 +247,10 @@ public class XLogMergeUtil {
      * @param log1 输入1
      * @param log2 输入2
      * @param buff 输出文件
+     * @return false when an input could not be read or the output not written
      */
-    public static void merge(String log1, String log2, String buff) {
+    public static boolean merge(String log1, String log2, String buff) {
+        boolean merged = false;
         FileInputStream inputStream1 = null;
         FileInputStream inputStream2 = null;
         BufferedOutputStream outputStream = null;
@@ -268,6 +271,7 @@ public class XLogMergeUtil {
                 outputStream.write(xLogLine.getData(), xLogLine.getOffset(), xLogLine.getLength());
             }
             outputStream.flush();
+            merged = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -294,6 +298,7 @@ public class XLogMergeUtil {
             }
         }
         release();
+        return merged;
     }
 
     private static void release() {

@@ -37,4 +37,18 @@ public class XLogMergeUtilTest {
                 + line(4, "second b") + line(5, "second c") + line(6, "first c"),
                 new String(Files.readAllBytes(out.toPath()), StandardCharsets.US_ASCII));
     }
+
+    @Test
+    public void aLogWithoutLinesLeavesTheOtherWhole() throws Exception {
+        File empty = log("empty.log");
+        File log = log("1.log", line(1, "first a"), line(3, "first b"));
+        File out = new File(folder.getRoot(), "out.log");
+
+        XLogMergeUtil.merge(empty.getPath(), log.getPath(), out.getPath());
+        assertEquals(line(1, "first a") + line(3, "first b"),
+                new String(Files.readAllBytes(out.toPath()), StandardCharsets.US_ASCII));
+        XLogMergeUtil.merge(log.getPath(), empty.getPath(), out.getPath());
+        assertEquals(line(1, "first a") + line(3, "first b"),
+                new String(Files.readAllBytes(out.toPath()), StandardCharsets.US_ASCII));
+    }
 }
