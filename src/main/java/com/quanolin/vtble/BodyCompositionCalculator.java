@@ -113,67 +113,67 @@ public class BodyCompositionCalculator {
 
     public static BodyCompositionCalculator forType(int bodyType) {
         Log.d("0000calc", "" + bodyType);
-        BodyCompositionCalculator o;
+        BodyCompositionCalculator calculator;
         switch (bodyType) {
             case 1011:
-                o = BodyCompositionCalculator2.getInstance();
+                calculator = BodyCompositionCalculator2.getInstance();
                 break;
             case 1012:
-                o = BodyCompositionCalculator3.getInstance();
+                calculator = BodyCompositionCalculator3.getInstance();
                 break;
             case 1000:
-                o = BodyCompositionCalculator9.getInstance();
+                calculator = BodyCompositionCalculator9.getInstance();
                 break;
             case 1001:
-                o = BodyCompositionCalculator4.getInstance();
+                calculator = BodyCompositionCalculator4.getInstance();
                 break;
             case 1013:
-                o = BodyCompositionCalculator5.getInstance();
+                calculator = BodyCompositionCalculator5.getInstance();
                 break;
             case 1016:
-                o = BodyCompositionCalculator7.getInstance();
+                calculator = BodyCompositionCalculator7.getInstance();
                 break;
             case 1002:
-                o = FemaleBodyMetrics.getInstance();
+                calculator = FemaleBodyMetrics.getInstance();
                 break;
             case 1015:
-                o = MaleBodyMetrics.getInstance();
+                calculator = MaleBodyMetrics.getInstance();
                 break;
             case 1014:
-                o = MaleBodyComposition.getInstance();
+                calculator = MaleBodyComposition.getInstance();
                 break;
             case 1003:
-                o = BodyCompositionCalculator8.getInstance();
+                calculator = BodyCompositionCalculator8.getInstance();
                 break;
             case 1004:
-                o = BodyCompositionCalculator6.getInstance();
+                calculator = BodyCompositionCalculator6.getInstance();
                 break;
             case 1005:
-                o = BodyCompositionCalculator14.getInstance();
+                calculator = BodyCompositionCalculator14.getInstance();
                 break;
             case 1006:
-                o = BodyCompositionCalculator11.getInstance();
+                calculator = BodyCompositionCalculator11.getInstance();
                 break;
             case 1007:
-                o = BodyCompositionCalculator13.getInstance();
+                calculator = BodyCompositionCalculator13.getInstance();
                 break;
             case 1008:
-                o = BodyCompositionCalculator10.getInstance();
+                calculator = BodyCompositionCalculator10.getInstance();
                 break;
             case 1009:
-                o = BodyCompositionCalculator12.getInstance();
+                calculator = BodyCompositionCalculator12.getInstance();
                 break;
             default:
                 // Unknown types reuse whatever instance is stored, which may be a subclass picked
                 // by an earlier call. Only after reset() does this branch build a plain
                 // BodyCompositionCalculator.
-                o = instance == null ? new BodyCompositionCalculator() : instance;
+                calculator = instance == null ? new BodyCompositionCalculator() : instance;
 
                 break;
         }
         // The static instance is replaced on every call, so the last type requested decides what
         // the default branch returns next time.
-        instance = o;
+        instance = calculator;
         return instance;
 
     }
@@ -235,8 +235,7 @@ public class BodyCompositionCalculator {
             result.setIdealWeightRange(babyWeightBounds());
 
         }else {
-            double[] idealWeightRange = getIdealWeightRange();
-            result.setIdealWeightRange(idealWeightRange);
+            result.setIdealWeightRange(getIdealWeightRange());
         }
         result.setBmiStandard(getBmiStandard());
         result.setFatPercentRange(getFatPercentRange());

@@ -300,25 +300,25 @@ public class BodyCompositionCalculator2 extends BodyCompositionCalculator{
 
     @Override
     protected int getVisceralInt() {
-        int ret;
-        double visceralFat = getBodyFatPercentBase();
+        int visceralLevel;
+        double fatRate = getBodyFatPercentBase();
         // body fat between 18 and 20 percent adds nothing to the age term
-        if(visceralFat - 18 < 0.000001f){
+        if(fatRate - 18 < 0.000001f){
             // The three branches meet at their edges. At 18 percent this term is 0.4*18 - 7.101 =
             // 0.099, and at 20 percent 0.5*20 - 10 = 0, so there is no jump. Adding 0.5 before the
             // int cast rounds positive sums to nearest: fat 25 at age 40 gives 2.5 + 40.5 = 43.
-            ret = (int)(0.4000000059604645*visceralFat-7.10099983215332 + ((float)age + 0.5f));
-        }else if(visceralFat - 20 > 0.000001f){
-            ret = (int)(0.5*visceralFat-10 + ((float)age + 0.5f));
+            visceralLevel = (int)(0.4000000059604645*fatRate-7.10099983215332 + ((float)age + 0.5f));
+        }else if(fatRate - 20 > 0.000001f){
+            visceralLevel = (int)(0.5*fatRate-10 + ((float)age + 0.5f));
         }else{
-            ret = (int)(0 + ((float)age + 0.5f));
+            visceralLevel = (int)(0 + ((float)age + 0.5f));
         }
-        if(ret < 5){
+        if(visceralLevel < 5){
             return 5;
-        }else if(ret > 99){
+        }else if(visceralLevel > 99){
             return 99;
         }
-        return ret;
+        return visceralLevel;
     }
 
     @Override
@@ -486,21 +486,21 @@ public class BodyCompositionCalculator2 extends BodyCompositionCalculator{
 
     @Override
     protected double getMineralValue() {
-        double ret = 0;
-        double boneMassMax;
+        double excessFat = 0;
+        double fatLimit;
         if(isMale()){
-            boneMassMax = weight * 0.2;
+            fatLimit = weight * 0.2;
         }else{
-            boneMassMax = weight * 0.28;
+            fatLimit = weight * 0.28;
 
         }
-        double bone = getBodyFatMass();
+        double fatMass = getBodyFatMass();
         // Only the part of getBodyFatMass above 20% (male) or 28% (female) of weight is returned,
         // otherwise 0. For example, 16 on a male weight of 70 gives 16 - 14 = 2.
-        if(bone > boneMassMax){
-            ret = bone - boneMassMax;
+        if(fatMass > fatLimit){
+            excessFat = fatMass - fatLimit;
         }
-        return ret;
+        return excessFat;
     }
 
     @Override
@@ -515,17 +515,17 @@ public class BodyCompositionCalculator2 extends BodyCompositionCalculator{
 
     @Override
     protected double getBodyAgeValue() {
-        double age = getIdealWeightMin();
-        double age1 = getIdealWeightMax();
+        double min = getIdealWeightMin();
+        double max = getIdealWeightMax();
         double ratio = isMale() ? 0.796 : 0.724;
-        age *= ratio;
-        age1 *= ratio;
-        double age2 = getFatMassPercent();
+        min *= ratio;
+        max *= ratio;
+        double fatMassPercent = getFatMassPercent();
 
         // The result is never positive. It is the amount by which getFatMassPercent falls below
         // the scaled ideal minimum, as a negative number, or 0.
-        if(age2 < age){
-            return age2-age;
+        if(fatMassPercent < min){
+            return fatMassPercent-min;
         }
         return 0;
     }
@@ -643,8 +643,8 @@ public class BodyCompositionCalculator2 extends BodyCompositionCalculator{
 
     @Override
     protected double[] getVisceralStandard() {
-        double visceral = 21.0,high = 14.0,low = 9.0;
-       return new double[]{0, low, high, visceral};
+        double max = 21.0,high = 14.0,low = 9.0;
+       return new double[]{0, low, high, max};
     }
 
     @Override
@@ -674,34 +674,34 @@ public class BodyCompositionCalculator2 extends BodyCompositionCalculator{
 
     @Override
     protected double[] getBodyAgeRange() {
-        double bodyage1 = 2.4,bodyage2 = 2.6;
+        double low = 2.4,high = 2.6;
         // weight is nudged up by 0.005 before the band lookup
-        double weight1 = weight + 0.005;
+        double nudgedWeight = weight + 0.005;
         if(isMale()){
             // Male bands are: below 60 keeps 2.4/2.6, 60 to under 75 gives 2.8/3.0, and 75 or more
             // gives 3.1/3.3. Because of the nudge, a weight of 59.996 already counts as 60.
-            if(!(weight1 < 60)){
-                if(weight1 >= 75){
-                    bodyage1 = 3.1;
-                    bodyage2 = 3.3;
+            if(!(nudgedWeight < 60)){
+                if(nudgedWeight >= 75){
+                    low = 3.1;
+                    high = 3.3;
                 }else{
-                    bodyage1 = 2.8;
-                    bodyage2 = 3.0;
+                    low = 2.8;
+                    high = 3.0;
                 }
             }
         }else{
             // Female bands are: below 45 gives 1.7/1.9, 45 to under 60 gives 2.1/2.3, and 60 or
             // more keeps the defaults 2.4/2.6.
-            if(weight1 < 45){
-                bodyage1 = 1.7;
-                bodyage2 = 1.9;
-            }else if(!(weight1 >= 60)){
-                bodyage1 = 2.1;
-                bodyage2 = 2.3;
+            if(nudgedWeight < 45){
+                low = 1.7;
+                high = 1.9;
+            }else if(!(nudgedWeight >= 60)){
+                low = 2.1;
+                high = 2.3;
             }
 
         }
-        return new double[]{0,bodyage1,bodyage2,bodyage2 * 1.5};
+        return new double[]{0,low,high,high * 1.5};
     }
 
     protected double getEnergyValue() {
@@ -739,8 +739,7 @@ public class BodyCompositionCalculator2 extends BodyCompositionCalculator{
             low = 11;
             high = 17;
         }
-        double visceral = 1.5 * high;
-        return new double[]{0, low, high, visceral};
+        return new double[]{0, low, high, 1.5 * high};
     }
 
     @Override

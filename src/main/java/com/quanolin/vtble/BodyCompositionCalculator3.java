@@ -363,10 +363,10 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
     @Override
     protected double[] getMineralRange() {
         // Example: weight 70 gives {0, 9.8, 11.9, 17.85}.
-        double v = 0.14 * weight;
-        double v2 = weight * 0.17;
-        double v3 = v2 * 1.5;
-        return new double[]{0,v,v2,v3};
+        double low = 0.14 * weight;
+        double high = weight * 0.17;
+        double max = high * 1.5;
+        return new double[]{0,low,high,max};
     }
 
     protected double getProteinPercent() {
@@ -375,13 +375,13 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
 
     @Override
     protected double[] getIdealWeightRange() {
-        // These are BMI bounds 18.5, 24 and 28 times height in metres squared. v4 comes from the
-        // unrounded v3. Example: height 170 gives 53.5, 69.4, 80.9 and 121.4.
-        double v = Math.pow(height / 100, 2) * 18.5;
-        double v2 = Math.pow(height / 100, 2) * 24.0;
-        double v3 = Math.pow(height / 100, 2) * 28.0;
-        double v4 = v3 * 1.5;
-        return new double[]{0,MathUtil.round(v, 1), MathUtil.round(v2, 1), MathUtil.round(v3, 1), MathUtil.round(v4, 1)};
+        // These are BMI bounds 18.5, 24 and 28 times height in metres squared. max comes from the
+        // unrounded overweightMax. Example: height 170 gives 53.5, 69.4, 80.9 and 121.4.
+        double normalMin = Math.pow(height / 100, 2) * 18.5;
+        double normalMax = Math.pow(height / 100, 2) * 24.0;
+        double overweightMax = Math.pow(height / 100, 2) * 28.0;
+        double max = overweightMax * 1.5;
+        return new double[]{0,MathUtil.round(normalMin, 1), MathUtil.round(normalMax, 1), MathUtil.round(overweightMax, 1), MathUtil.round(max, 1)};
     }
 
     @Override
@@ -413,8 +413,7 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
 
         double lower = getLowerIdealWeight() * k;
         double upper = getUpperIdealWeight() * k;
-        double upper2 = upper * 1.5;
-        return new double[]{0, lower, upper, upper2};
+        return new double[]{0, lower, upper, upper * 1.5};
     }
 
     @Override
@@ -443,17 +442,17 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
 
     @Override
     protected double[] getMuscleStandard() {
-        double t;
-        double t2;
+        double low;
+        double high;
         if(isMale()){
-            t = 7;
-            t2 = 15;
+            low = 7;
+            high = 15;
         }else {
-            t = 11;
-            t2 = 17;
+            low = 11;
+            high = 17;
         }
 
-        return new double[]{0,t,t2,t2 * 1.5};
+        return new double[]{0,low,high,high * 1.5};
     }
 
     @Override
@@ -477,9 +476,9 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
 
     @Override
     protected double[] getFatPercentRange() {
-        double t = isMale() ? 10 : 18;
-        double t2 = isMale() ? 20 : 28;
-        return new double[]{0, t,t2 , t2 * 1.5};
+        double low = isMale() ? 10 : 18;
+        double high = isMale() ? 20 : 28;
+        return new double[]{0, low,high , high * 1.5};
     }
 
     @Override
@@ -495,17 +494,17 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
     @Override
     protected double[] getFatMassRange() {
         // Example: male, weight 70 gives {0, 7, 14, 21}.
-        double t =  isMale() ? weight * 0.1 : weight * 0.18;
-        double t2 = isMale() ? weight * 0.2 : weight * 0.28;
-        return new double[]{0, t,t2 , t2 * 1.5};
+        double low =  isMale() ? weight * 0.1 : weight * 0.18;
+        double high = isMale() ? weight * 0.2 : weight * 0.28;
+        return new double[]{0, low,high , high * 1.5};
     }
 
     @Override
     protected double[] getMuscleMassRange() {
-        double v = 0.541 * weight;
-        double v2 = weight * 0.66;
-        double v3 = v2 * 1.5;
-        return new double[]{0, v, v2, v3};
+        double low = 0.541 * weight;
+        double high = weight * 0.66;
+        double max = high * 1.5;
+        return new double[]{0, low, high, max};
     }
 
     @Override
@@ -544,24 +543,24 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
         double upperWeight = getUpperIdealWeight();
 
         if(isMale()){
-            double index1 = upperWeight * 0.796 / weight * 100;
-            double index2 = lowerWeight * 0.796  / weight * 100;
+            double upperPercent = upperWeight * 0.796 / weight * 100;
+            double lowerPercent = lowerWeight * 0.796  / weight * 100;
             // The upper bound is inclusive and the lower exclusive. fatRatio is a percentage of
             // weight, so the ideal weights are scaled and divided by weight to match.
-            if(fatRatio >= index1){
+            if(fatRatio >= upperPercent){
                 fatRatioRate =  3;
-            }else if(fatRatio > index2){
+            }else if(fatRatio > lowerPercent){
                 fatRatioRate =  2;
             }else{
                 fatRatioRate = 1;
             }
         }else{
-            double index1 = upperWeight * 0.724 / weight * 100;
-            double index2 = lowerWeight * 0.724  / weight * 100;
+            double upperPercent = upperWeight * 0.724 / weight * 100;
+            double lowerPercent = lowerWeight * 0.724  / weight * 100;
 
-            if(fatRatio >= index1){
+            if(fatRatio >= upperPercent){
                 fatRatioRate =  3;
-            }else if(fatRatio > index2){
+            }else if(fatRatio > lowerPercent){
                 fatRatioRate =  2;
             }else{
                 fatRatioRate = 1;
@@ -654,11 +653,11 @@ public class BodyCompositionCalculator3 extends BodyCompositionCalculator {
     @Override
     protected double[] getWeightRange() {
         // These use BMI 18.5, 25 and 30. Example: height 170 gives 53.5, 72.3 and 86.7.
-        double v = Math.pow(height / 100, 2) * 18.5;
-        double v2 = Math.pow(height / 100, 2) * 25.0;
-        double v3 = Math.pow(height / 100, 2) * 30.0;
-        double v4 = v3 * 1.5;
-        return new double[]{0,MathUtil.round(v, 1), MathUtil.round(v2, 1), MathUtil.round(v3, 1), MathUtil.round(v4, 1)};
+        double normalMin = Math.pow(height / 100, 2) * 18.5;
+        double normalMax = Math.pow(height / 100, 2) * 25.0;
+        double overweightMax = Math.pow(height / 100, 2) * 30.0;
+        double max = overweightMax * 1.5;
+        return new double[]{0,MathUtil.round(normalMin, 1), MathUtil.round(normalMax, 1), MathUtil.round(overweightMax, 1), MathUtil.round(max, 1)};
     }
 
     @Override
