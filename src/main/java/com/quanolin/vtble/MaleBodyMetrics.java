@@ -136,16 +136,16 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
 
     @Override
     protected int getMuscleScore() {
-        double value1 = 10.0f;
-        double value2 = 60000.0f;
+        double fatFactor = 10.0f;
+        double offset = 60000.0f;
         if (!isMale()) {
-            value1 = 7f;
-            value2 = 80000f;
+            fatFactor = 7f;
+            offset = 80000f;
         }
         double subValue = age * 1500.0f;
         double subValue2 = getBmi() * 100.0f;
-        double conScore = subValue2 * getBodyFatPercentBase() * value1;
-        double sum = (conScore + subValue - value2);
+        double conScore = subValue2 * getBodyFatPercentBase() * fatFactor;
+        double sum = (conScore + subValue - offset);
         double finalValue = 0;
         // A negative sum leaves the score at 0, which the floor below turns into 1. Example: BMI
         // 22, fat 17.1, age 30 gives 2200*17.1*10 + 45000 - 60000 = 361200, so the score is 3.612
@@ -174,128 +174,128 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
     protected BodyAnalysisResult.ObesityLevel getObesityLevel() {
         //肥胖等级：标准、超重、轻度肥胖、中度肥胖
         boolean isMale = this.isMale();
-        double field1 = 0;
-        double field2 = 0;
-        double field3 = 0;
+        double normalLimit = 0;
+        double overweightLimit = 0;
+        double mildLimit = 0;
         // Male rows split ages 14 to 17 one year each. Female rows below split every year from 7
         // to 16.
         if (isMale) {
             //男士
             if (age <= 7) {
-                field1 = 15.9f * weight / 100;
-                field2 = 24.9f * weight / 100;
-                field3 = 29.9f * weight / 100;
+                normalLimit = 15.9f * weight / 100;
+                overweightLimit = 24.9f * weight / 100;
+                mildLimit = 29.9f * weight / 100;
             } else if (age <= 11) {
-                field1 = 15.9f * weight / 100;
-                field2 = 25.9f * weight / 100;
-                field3 = 29.9f * weight / 100;
+                normalLimit = 15.9f * weight / 100;
+                overweightLimit = 25.9f * weight / 100;
+                mildLimit = 29.9f * weight / 100;
             } else if (age <= 13) {
-                field1 = 15.9f * weight / 100;
-                field2 = 24.9f * weight / 100;
-                field3 = 29.9f * weight / 100;
+                normalLimit = 15.9f * weight / 100;
+                overweightLimit = 24.9f * weight / 100;
+                mildLimit = 29.9f * weight / 100;
             } else if (age == 14) {
-                field1 = 14.9f * weight / 100;
-                field2 = 24.9f * weight / 100;
-                field3 = 28.9f * weight / 100;
+                normalLimit = 14.9f * weight / 100;
+                overweightLimit = 24.9f * weight / 100;
+                mildLimit = 28.9f * weight / 100;
             } else if (age == 15) {
-                field1 = 14.9f * weight / 100;
-                field2 = 23.9f * weight / 100;
-                field3 = 28.9f * weight / 100;
+                normalLimit = 14.9f * weight / 100;
+                overweightLimit = 23.9f * weight / 100;
+                mildLimit = 28.9f * weight / 100;
             } else if (age == 16) {
-                field1 = 15.9f * weight / 100;
-                field2 = 23.9f * weight / 100;
-                field3 = 27.9f * weight / 100;
+                normalLimit = 15.9f * weight / 100;
+                overweightLimit = 23.9f * weight / 100;
+                mildLimit = 27.9f * weight / 100;
             } else if (age == 17) {
-                field1 = 15.9f * weight / 100;
-                field2 = 22.9f * weight / 100;
-                field3 = 27.9f * weight / 100;
+                normalLimit = 15.9f * weight / 100;
+                overweightLimit = 22.9f * weight / 100;
+                mildLimit = 27.9f * weight / 100;
             } else if (age <= 39) {
-                field1 = 16.9f * weight / 100;
-                field2 = 21.9f * weight / 100;
-                field3 = 26.9f * weight / 100;
+                normalLimit = 16.9f * weight / 100;
+                overweightLimit = 21.9f * weight / 100;
+                mildLimit = 26.9f * weight / 100;
             } else if (age <= 59) {
-                field1 = 17.9f * weight / 100;
-                field2 = 22.9f * weight / 100;
-                field3 = 27.9f * weight / 100;
+                normalLimit = 17.9f * weight / 100;
+                overweightLimit = 22.9f * weight / 100;
+                mildLimit = 27.9f * weight / 100;
             } else {
-                field1 = 19.9f * weight / 100;
-                field2 = 24.9f * weight / 100;
-                field3 = 29.9f * weight / 100;
+                normalLimit = 19.9f * weight / 100;
+                overweightLimit = 24.9f * weight / 100;
+                mildLimit = 29.9f * weight / 100;
             }
 
         } else {
             if (age <= 6) {
-                field1 = 15.9f * weight / 100;
-                field2 = 24.9f * weight / 100;
-                field3 = 28.9f * weight / 100;
+                normalLimit = 15.9f * weight / 100;
+                overweightLimit = 24.9f * weight / 100;
+                mildLimit = 28.9f * weight / 100;
             } else if (age == 7) {
-                field1 = 16.9f * weight / 100;
-                field2 = 24.9f * weight / 100;
-                field3 = 29.9f * weight / 100;
+                normalLimit = 16.9f * weight / 100;
+                overweightLimit = 24.9f * weight / 100;
+                mildLimit = 29.9f * weight / 100;
             } else if (age == 8) {
-                field1 = 17.9f * weight / 100;
-                field2 = 25.9f * weight / 100;
-                field3 = 30.9f * weight / 100;
+                normalLimit = 17.9f * weight / 100;
+                overweightLimit = 25.9f * weight / 100;
+                mildLimit = 30.9f * weight / 100;
             } else if (age == 9) {
-                field1 = 18.9f * weight / 100;
-                field2 = 27.9f * weight / 100;
-                field3 = 31.9f * weight / 100;
+                normalLimit = 18.9f * weight / 100;
+                overweightLimit = 27.9f * weight / 100;
+                mildLimit = 31.9f * weight / 100;
             } else if (age == 10) {
-                field1 = 19.9f * weight / 100;
-                field2 = 30.9f * weight / 100;
-                field3 = 34.9f * weight / 100;
+                normalLimit = 19.9f * weight / 100;
+                overweightLimit = 30.9f * weight / 100;
+                mildLimit = 34.9f * weight / 100;
             } else if (age == 11) {
-                field1 = 21.9f * weight / 100;
-                field2 = 30.9f * weight / 100;
-                field3 = 34.9f * weight / 100;
+                normalLimit = 21.9f * weight / 100;
+                overweightLimit = 30.9f * weight / 100;
+                mildLimit = 34.9f * weight / 100;
             } else if (age == 12) {
-                field1 = 22.9f * weight / 100;
-                field2 = 31.9f * weight / 100;
-                field3 = 35.9f * weight / 100;
+                normalLimit = 22.9f * weight / 100;
+                overweightLimit = 31.9f * weight / 100;
+                mildLimit = 35.9f * weight / 100;
             } else if (age == 13) {
-                field1 = 22.9f * weight / 100;
-                field2 = 31.9f * weight / 100;
-                field3 = 35.9f * weight / 100;
+                normalLimit = 22.9f * weight / 100;
+                overweightLimit = 31.9f * weight / 100;
+                mildLimit = 35.9f * weight / 100;
             } else if (age == 14) {
-                field1 = 25.9f * weight / 100;
-                field2 = 34.9f * weight / 100;
-                field3 = 38.9f * weight / 100;
+                normalLimit = 25.9f * weight / 100;
+                overweightLimit = 34.9f * weight / 100;
+                mildLimit = 38.9f * weight / 100;
             } else if (age == 15) {
-                field1 = 25.9f * weight / 100;
-                field2 = 34.9f * weight / 100;
-                field3 = 38.9f * weight / 100;
+                normalLimit = 25.9f * weight / 100;
+                overweightLimit = 34.9f * weight / 100;
+                mildLimit = 38.9f * weight / 100;
             } else if (age == 16) {
-                field1 = 27.9f * weight / 100;
-                field2 = 36.9f * weight / 100;
-                field3 = 40.9f * weight / 100;
+                normalLimit = 27.9f * weight / 100;
+                overweightLimit = 36.9f * weight / 100;
+                mildLimit = 40.9f * weight / 100;
             } else if (age <= 17) {
-                field1 = 27.9f * weight / 100;
-                field2 = 36.9f * weight / 100;
-                field3 = 40.9f * weight / 100;
+                normalLimit = 27.9f * weight / 100;
+                overweightLimit = 36.9f * weight / 100;
+                mildLimit = 40.9f * weight / 100;
             } else if (age <= 39) {
-                field1 = 27.9f * weight / 100;
-                field2 = 34.9f * weight / 100;
-                field3 = 39.9f * weight / 100;
+                normalLimit = 27.9f * weight / 100;
+                overweightLimit = 34.9f * weight / 100;
+                mildLimit = 39.9f * weight / 100;
             } else if (age <= 59) {
-                field1 = 28.9f * weight / 100;
-                field2 = 35.9f * weight / 100;
-                field3 = 40.9f * weight / 100;
+                normalLimit = 28.9f * weight / 100;
+                overweightLimit = 35.9f * weight / 100;
+                mildLimit = 40.9f * weight / 100;
             } else {
-                field1 = 29.9f * weight / 100;
-                field2 = 36.9f * weight / 100;
-                field3 = 41.9f * weight / 100;
+                normalLimit = 29.9f * weight / 100;
+                overweightLimit = 36.9f * weight / 100;
+                mildLimit = 41.9f * weight / 100;
             }
         }
         double fatMassKg = getBodyFatMass();
         // Thresholds are percentages of weight turned into kilograms, so this is the same as
         // comparing fat percent to the table. Each upper bound is inclusive.
-        if (fatMassKg <= field1) {
+        if (fatMassKg <= normalLimit) {
             return BodyAnalysisResult.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;
-        } else if (fatMassKg <= field2) {
+        } else if (fatMassKg <= overweightLimit) {
             return BodyAnalysisResult.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
-        } else if (fatMassKg <= field3) {
+        } else if (fatMassKg <= mildLimit) {
             return BodyAnalysisResult.ObesityLevel.VT_OBESITY_LEVEL_MILD;
-        } else if (fatMassKg > field3) {
+        } else if (fatMassKg > mildLimit) {
             return BodyAnalysisResult.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
         }
         // Reached only when fat mass is NaN, since every comparison above is then false.
@@ -304,34 +304,34 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
 
     @Override
     protected double[] getFatPercentRange() {
-        double[] buferArray = getBodyFatStandards();
-        double value2 = buferArray[0];
-        double value3 = buferArray[1];
-        double value4 = buferArray[2];
-        double value5 = buferArray[3];
+        double[] levels = getBodyFatStandards();
+        double lowRate = levels[0];
+        double normalRate = levels[1];
+        double highRate = levels[2];
+        double veryHighRate = levels[3];
         // Values stay in percent. Example: male, age 30 gives {1, 11, 17, 22, 27, 40.5}.
-        double array[] = new double[]{1f, value2, value3, value4, value5, value5 * 1.5f};
+        double array[] = new double[]{1f, lowRate, normalRate, highRate, veryHighRate, veryHighRate * 1.5f};
         return array; //肌肉范围
     }
 
     @Override
     protected double getSkeletalValue() {
-        double bodyalueFatPercent = getBodyFatPercentBase();
+        double bodyFatPercent = getBodyFatPercentBase();
         int muscleScore = getMuscleScore();
         // Example: 17.1 - 0.4*4 = 15.5.
-        return bodyalueFatPercent - 0.4f * muscleScore;
+        return bodyFatPercent - 0.4f * muscleScore;
     }
 
     @Override
     protected double[] getFatMassRange() {
         double[] bodyFatArray = getBodyFatStandards();
-        double value1 = bodyFatArray[0];
-        double value2 = weight * bodyFatArray[1] / 100f;
-        double value3 = weight * bodyFatArray[2] / 100f;
-        double value4 = weight * bodyFatArray[3] / 100f;
-        // value1 is still a percentage here and gets scaled in place. The others are already
+        double lowRate = bodyFatArray[0];
+        double midThreshold = weight * bodyFatArray[1] / 100f;
+        double highThreshold = weight * bodyFatArray[2] / 100f;
+        double veryHigh = weight * bodyFatArray[3] / 100f;
+        // lowRate is still a percentage here and gets scaled in place. The others are already
         // kilograms. Example: male, age 30, 70 kg gives {0.7, 7.7, 11.9, 15.4, 18.9, 28.35}.
-        double fatMassArray[] = new double[]{1f * weight / 100f, value1 * weight / 100f, value2, value3, value4, value4 * 1.5f};
+        double fatMassArray[] = new double[]{1f * weight / 100f, lowRate * weight / 100f, midThreshold, highThreshold, veryHigh, veryHigh * 1.5f};
         return fatMassArray; //脂肪重量范围
     }
 
@@ -344,23 +344,23 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
 
     @Override
     protected double[] getWaterPercentRange() {
-        double value3;
-        double value2;
+        double high;
+        double low;
         // All three age branches assign the same pair, so the range depends only on sex. Example
         // male: {0, 55, 65, 97.5}.
         if (age < 6) {
-            value2 = isMale() ? 55f : 45;
-            value3 = isMale() ? 65f : 60;
+            low = isMale() ? 55f : 45;
+            high = isMale() ? 65f : 60;
         } else {
             if (age <= 80) {
-                value2 = isMale() ? 55f : 45;
-                value3 = isMale() ? 65f : 60;
+                low = isMale() ? 55f : 45;
+                high = isMale() ? 65f : 60;
             } else {
-                value2 = isMale() ? 55f : 45;
-                value3 = isMale() ? 65f : 60;
+                low = isMale() ? 55f : 45;
+                high = isMale() ? 65f : 60;
             }
         }
-        double[] waterArray = new double[]{0f, value2, value3, value3 * 1.5f};
+        double[] waterArray = new double[]{0f, low, high, high * 1.5f};
         return waterArray;
     }
 
@@ -372,24 +372,24 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
 
     @Override
     protected double[] getMuscleMassRange() {
-        double value3;
-        double value2;
+        double high;
+        double low;
         if (age < 6) {
-            value2 = isMale() ? 55f : 45;
-            value3 = isMale() ? 65f : 60;
+            low = isMale() ? 55f : 45;
+            high = isMale() ? 65f : 60;
         } else {
             if (age <= 80) {
-                value2 = isMale() ? 55f : 45;
-                value3 = isMale() ? 65f : 60;
+                low = isMale() ? 55f : 45;
+                high = isMale() ? 65f : 60;
             } else {
-                value2 = isMale() ? 55f : 45;
-                value3 = isMale() ? 65f : 60;
+                low = isMale() ? 55f : 45;
+                high = isMale() ? 65f : 60;
             }
         }
 
         // Same percentages as getWaterPercentRange, scaled by weight. Example: 70 kg male gives
         // {0, 38.5, 45.5, 68.25}.
-        double muscleMassArray[] = new double[]{0f, value2 * weight / 100f, weight * value3 / 100f, weight * value3 / 100f * 1.5f};
+        double muscleMassArray[] = new double[]{0f, low * weight / 100f, weight * high / 100f, weight * high / 100f * 1.5f};
         return muscleMassArray; //肌肉重量范围
     }
 
@@ -397,42 +397,42 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
     protected double getBodyWaterValue() {
         // Holds the weight at BMI 22 from getDefaultValue, not a bone mass. The result is the
         // excess over that weight and is negative below it. Example: 70 - 67.375 = 2.625.
-        double boneMass = getDefaultValue();
-        return weight - boneMass;
+        double defaultWeight = getDefaultValue();
+        return weight - defaultWeight;
     }
 
     @Override
     protected double[] getProteinRange() {
-        double value3;
-        double value2;
+        double upper;
+        double lower;
         if (isMale()) {
             if (height < 160) {
-                value2 = 38.5f;
-                value3 = 46.5f;
+                lower = 38.5f;
+                upper = 46.5f;
             } else if (height < 170) {
-                value2 = 44f;
-                value3 = 52.4f;
+                lower = 44f;
+                upper = 52.4f;
             } else {
-                value2 = 49.4f;
-                value3 = 59.4f;
+                lower = 49.4f;
+                upper = 59.4f;
             }
         } else {
             if (height < 150) {
-                value2 = 29.1f;
-                value3 = 34.7f;
+                lower = 29.1f;
+                upper = 34.7f;
             } else if (height < 160) {
-                value2 = 32.9f;
-                value3 = 37.5f;
+                lower = 32.9f;
+                upper = 37.5f;
             } else {
-                value2 = 36.5f;
-                value3 = 42.5f;
+                lower = 36.5f;
+                upper = 42.5f;
             }
         }
         // Turns fixed kilograms into percent of weight. Example: 175 cm, 70 kg gives {0, 70.57,
         // 84.86, 127.29}. Zero weight yields infinity.
-        double value3Kg = value3 / weight * 100f;
-        double value2Kg = value2 / weight * 100f;
-        double proteinArray[] = new double[]{0f, value2Kg, value3Kg, 1.5f * value3Kg};
+        double maxPercent = upper / weight * 100f;
+        double minPercent = lower / weight * 100f;
+        double proteinArray[] = new double[]{0f, minPercent, maxPercent, 1.5f * maxPercent};
         return proteinArray; //蛋白质范围
 
     }
@@ -498,64 +498,64 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
 
     @Override
     protected double[] getBoneMassRange() {
-        double value3 = 0;
-        double value2 = 0;
+        double boneHigh = 0;
+        double boneLow = 0;
         if (isMale()) {
             if (height < 160) {
-                value2 = 38.5;
-                value3 = 46.5;
+                boneLow = 38.5;
+                boneHigh = 46.5;
             } else if (height < 170) {
-                value2 = 44.0;
-                value3 = 52.400000000000006;
+                boneLow = 44.0;
+                boneHigh = 52.400000000000006;
             } else {
-                value2 = 49.4;
-                value3 = 59.4;
+                boneLow = 49.4;
+                boneHigh = 59.4;
             }
         } else {
             if (height < 150) {
-                value2 = 29.099999999999998;
-                value3 = 34.699999999999996;
+                boneLow = 29.099999999999998;
+                boneHigh = 34.699999999999996;
             } else if (height < 160) {
-                value2 = 32.900000000000006;
-                value3 = 37.5;
+                boneLow = 32.900000000000006;
+                boneHigh = 37.5;
             } else {
-                value2 = 36.5;
-                value3 = 42.5;
+                boneLow = 36.5;
+                boneHigh = 42.5;
             }
         }
-        double boneArray[] = new double[]{0f, value2, value3, value3 * 1.5f};
+        double boneArray[] = new double[]{0f, boneLow, boneHigh, boneHigh * 1.5f};
         return boneArray; //骨量范围（带标准）
     }
 
     @Override
     protected double getBodyAgeValue() { //生理年龄
-        double value2 = 0;
-        double value1 = getBodyFatPercentBase();
+        double standard = 0;
+        double bodyFat = getBodyFatPercentBase();
         // Fat percent is 0 whenever its formula came out negative and was clamped.
-        if (value1 == 0) {
+        if (bodyFat == 0) {
             return 0;
         }
         if (isMale()) {
             if (this.height <= 160) {
-                value2 = weight * 38.5f / 100f;
+                standard = weight * 38.5f / 100f;
             } else if (this.height <= 169) {
-                value2 = weight * 44f / 100f;
+                standard = weight * 44f / 100f;
             } else {
-                value2 = weight * 49.4f / 100f;
+                standard = weight * 49.4f / 100f;
             }
         } else {
             if (this.height <= 150) {
-                value2 = weight * 29.1f / 100f;
+                standard = weight * 29.1f / 100f;
             } else if (this.height <= 159) {
-                value2 = weight * 32.9f / 100f;
+                standard = weight * 32.9f / 100f;
             } else {
-                value2 = weight * 36.5f / 100f;
+                standard = weight * 36.5f / 100f;
             }
         }
-        double value3 = getFatMassPercent() - value2;
+        double difference = getFatMassPercent() - standard;
         // Only zero or a negative shortfall below the height-based kilograms is returned. Example:
         // 55.05 - 70*0.494 = 20.47 is positive, so the result is 0.
-        return value3 > 0 ? 0 : value3;
+        return difference > 0 ? 0 : difference;
     }
 
     @Override
@@ -877,147 +877,147 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
     @Override
     protected int getNutritionValue() {
         double BMI = getBmi();
-        double scoreVar1 = 18.5f;
-        double scoreVar2 = 16f;
-        double origVar3 = 50f;
-        double origVar4 = 34;
+        double bmiTarget = 18.5f;
+        double bmiRef = 16f;
+        double bmiBase = 50f;
+        double bmiWeight = 34;
         // For BMI up to 18.5 the far anchor is the user's age, so the slope depends on age. Above
         // 25 the anchor is 0, so the factor turns negative past BMI 50.
         if (BMI <= 18.5f) {
-            scoreVar1 = 18.5f;
-            scoreVar2 = age;
-            origVar3 = 50;
-            origVar4 = 34;
+            bmiTarget = 18.5f;
+            bmiRef = age;
+            bmiBase = 50;
+            bmiWeight = 34;
         } else if (BMI < 25) {
-            scoreVar1 = 22;
-            scoreVar2 = 18.5f;
-            origVar3 = 84;
-            origVar4 = 16;
+            bmiTarget = 22;
+            bmiRef = 18.5f;
+            bmiBase = 84;
+            bmiWeight = 16;
         } else {
-            scoreVar1 = 25;
-            scoreVar2 = 0;
-            origVar3 = 30;
-            origVar4 = 54;
+            bmiTarget = 25;
+            bmiRef = 0;
+            bmiBase = 30;
+            bmiWeight = 54;
         }
-        // Linear score that is highest at scoreVar1 and falls with the distance either side.
+        // Linear score that is highest at bmiTarget and falls with the distance either side.
         // Example: BMI 22 gives a factor of 1 and a score of 84 + 16 = 100. BMI 20 and BMI 24 both
         // give 1 - 2/3.5 = 0.43.
-        double scoreFactor1 = 1 - Math.abs(scoreVar1 - (double) BMI) / Math.abs(scoreVar1 - scoreVar2);
-        // Below scoreVar1 the anchor can be an age close to it (age 18 for BMI 18.5), so there
+        double bmiFactor = 1 - Math.abs(bmiTarget - BMI) / Math.abs(bmiTarget - bmiRef);
+        // Below bmiTarget the anchor can be an age close to it (age 18 for BMI 18.5), so there
         // the factor stops at 0.
-        if (BMI <= scoreVar1) {
-            scoreFactor1 = Math.max(scoreFactor1, 0);
+        if (BMI <= bmiTarget) {
+            bmiFactor = Math.max(bmiFactor, 0);
         }
-        double origFactor1 = origVar3 + scoreFactor1 * origVar4;
+        double bmiScore = bmiBase + bmiFactor * bmiWeight;
 
-        double scoreVar3 = 16;
-        double scoreVar4 = 0;
-        double origVar5 = 30;
-        double origVar6 = 54;
+        double fatTarget = 16;
+        double fatRef = 0;
+        double fatBase = 30;
+        double fatWeight = 54;
 
         double fatRatio = getBodyFatPercentBase();
 
         // Ages under 10 fall through to the last branch, together with those over 60.
         if (age >= 10 && age <= 17) {
             if (fatRatio <= 12.1) {
-                scoreVar3 = 12.1f;
-                scoreVar4 = age;
-                origVar5 = 50;
-                origVar6 = 34;
+                fatTarget = 12.1f;
+                fatRef = age;
+                fatBase = 50;
+                fatWeight = 34;
             } else if (fatRatio < 17) {
-                scoreVar3 = 14.5f;
-                scoreVar4 = 17;
-                origVar5 = 84;
-                origVar6 = 16;
+                fatTarget = 14.5f;
+                fatRef = 17;
+                fatBase = 84;
+                fatWeight = 16;
             } else {
-                scoreVar3 = 17;
-                scoreVar4 = 0;
-                origVar5 = 30;
-                origVar6 = 54;
+                fatTarget = 17;
+                fatRef = 0;
+                fatBase = 30;
+                fatWeight = 54;
             }
         } else if (age > 17 && age <= 30) {
             if (fatRatio <= 12.5f) {
-                scoreVar3 = 12.5f;
-                scoreVar4 = age;
-                origVar5 = 50;
-                origVar6 = 34;
+                fatTarget = 12.5f;
+                fatRef = age;
+                fatBase = 50;
+                fatWeight = 34;
             } else if (fatRatio < 18) {
-                scoreVar3 = 15;
-                scoreVar4 = 18;
-                origVar5 = 84;
-                origVar6 = 16;
+                fatTarget = 15;
+                fatRef = 18;
+                fatBase = 84;
+                fatWeight = 16;
             } else {
-                scoreVar3 = 18;
-                scoreVar4 = 0;
-                origVar5 = 30;
-                origVar6 = 54;
+                fatTarget = 18;
+                fatRef = 0;
+                fatBase = 30;
+                fatWeight = 54;
             }
         } else if (age > 30 && age <= 40) {
             if (fatRatio <= 13.1) {
-                scoreVar3 = 13.1f;
-                scoreVar4 = age;
-                origVar5 = 50;
-                origVar6 = 34;
+                fatTarget = 13.1f;
+                fatRef = age;
+                fatBase = 50;
+                fatWeight = 34;
             } else if (fatRatio < 18.4) {
-                scoreVar3 = 15.5f;
-                scoreVar4 = 18.4f;
-                origVar5 = 84;
-                origVar6 = 16;
+                fatTarget = 15.5f;
+                fatRef = 18.4f;
+                fatBase = 84;
+                fatWeight = 16;
             } else {
-                scoreVar3 = 18.4f;
-                scoreVar4 = 0;
-                origVar5 = 30;
-                origVar6 = 54;
+                fatTarget = 18.4f;
+                fatRef = 0;
+                fatBase = 30;
+                fatWeight = 54;
             }
         } else if (age > 40 && age <= 60) {
             if (fatRatio <= 13.5f) {
-                scoreVar3 = 13.5f;
-                scoreVar4 = age;
-                origVar5 = 50;
-                origVar6 = 34;
+                fatTarget = 13.5f;
+                fatRef = age;
+                fatBase = 50;
+                fatWeight = 34;
             } else if (fatRatio < 19) {
-                scoreVar3 = 16;
-                scoreVar4 = 19;
-                origVar5 = 84;
-                origVar6 = 16;
+                fatTarget = 16;
+                fatRef = 19;
+                fatBase = 84;
+                fatWeight = 16;
             } else {
-                scoreVar3 = 19;
-                scoreVar4 = 0;
-                origVar5 = 30;
-                origVar6 = 54;
+                fatTarget = 19;
+                fatRef = 0;
+                fatBase = 30;
+                fatWeight = 54;
             }
         } else {
             if (fatRatio <= 14.1) {
-                scoreVar3 = 14.1f;
-                scoreVar4 = age;
-                origVar5 = 50;
-                origVar6 = 34;
+                fatTarget = 14.1f;
+                fatRef = age;
+                fatBase = 50;
+                fatWeight = 34;
             } else if (fatRatio < 19.4) {
-                scoreVar3 = 16.5f;
-                scoreVar4 = 19.4f;
-                origVar5 = 84;
-                origVar6 = 16;
+                fatTarget = 16.5f;
+                fatRef = 19.4f;
+                fatBase = 84;
+                fatWeight = 16;
             } else {
-                scoreVar3 = 19.4f;
-                scoreVar4 = 0;
-                origVar5 = 30;
-                origVar6 = 54;
+                fatTarget = 19.4f;
+                fatRef = 0;
+                fatBase = 30;
+                fatWeight = 54;
             }
 
         }
 
-        double scoreFactor2 = 1 - Math.abs((double) scoreVar3 - (double) fatRatio) / Math.abs((double) scoreVar3 - (double) scoreVar4);
+        double fatFactor = 1 - Math.abs(fatTarget - fatRatio) / Math.abs(fatTarget - fatRef);
         // The same holds for fat (age 12 against 12.1 %).
-        if (fatRatio <= scoreVar3) {
-            scoreFactor2 = Math.max(scoreFactor2, 0);
+        if (fatRatio <= fatTarget) {
+            fatFactor = Math.max(fatFactor, 0);
         }
-        double origFactor2 = origVar5 + scoreFactor2 * origVar6;
+        double fatScore = fatBase + fatFactor * fatWeight;
 
         // Equal weight for BMI and fat. Example: BMI 22 (100) and fat 17.1 at age 30 (1 - 2.1/3 =
         // 0.3, giving 88.8) yield 94.4, which rounds to 94.
-        double tempScore = 0.5f * origFactor2 + 0.5f * origFactor1;
+        double averageScore = 0.5f * fatScore + 0.5f * bmiScore;
 
-        int score = (int) Math.round(tempScore);
+        int score = (int) Math.round(averageScore);
         return score;
 
     }
@@ -1053,91 +1053,91 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
     }
 
     protected double getEnergyValue() {
-        double value2 = 0;
-        double value1 = getFatMassPercent();
-        value1 = value1 / weight * 100f;
+        double energy = 0;
+        double remainingPercent = getFatMassPercent();
+        remainingPercent = remainingPercent / weight * 100f;
         // Same factor as getProteinValue, but applied to percent of weight. Example: 0.68 * 78.6 =
         // 53.5.
-        value2 = 0.68f * value1;
-        return value2;
+        energy = 0.68f * remainingPercent;
+        return energy;
     }
 
     @Override
     protected double[] getBasalMetabolism() {
-        double value1 = 0; //基础代谢率
+        double basal = 0; //基础代谢率
         if (age < 18) {
-            value1 = isMale() ? 26f * weight : 25.6f * weight;
+            basal = isMale() ? 26f * weight : 25.6f * weight;
         } else if (age < 30) {
-            value1 = isMale() ? 24f * weight : 23.6f * weight;
+            basal = isMale() ? 24f * weight : 23.6f * weight;
         } else if (age < 50) {
-            value1 = isMale() ? 22.3f * weight : 21.7f * weight;
+            basal = isMale() ? 22.3f * weight : 21.7f * weight;
         } else {
             // Both arms of the age < 70 test are identical, so all ages from 50 use one factor.
             // Example: male, age 30, 70 kg gives 1561 and 2341.5.
-            value1 = age < 70 ? isMale() ? 21.5f * weight : 20.7f * weight : isMale() ? 21.5f * weight : 20.7f * weight;
+            basal = age < 70 ? isMale() ? 21.5f * weight : 20.7f * weight : isMale() ? 21.5f * weight : 20.7f * weight;
         }
-        double array[] = new double[]{0, value1, value1 * 1.5f};
+        double array[] = new double[]{0, basal, basal * 1.5f};
         return array; //基础代谢范围
     }
 
     @Override
     protected double[] getIdealWeightRange() {
 
-        double value1;
-        double value2;
-        double value3;
-        double finalValue1;
-        double finalValue2;
-        double finalValue3;
+        double twentyPercent;
+        double minWeight;
+        double tenPercent;
+        double lowWeight;
+        double highWeight;
+        double maxWeight;
 
-        double value = 0;
+        double standardWeight = 0;
         if (isMale()) {
-            // finalValue1 first holds the height offset and is overwritten below. Example: male,
+            // lowWeight first holds the height offset and is overwritten below. Example: male,
             // 175 cm gives 66.5 kg, and the array is {0, 53.2, 59.85, 73.15, 79.8, 119.7}. Heights
             // below 80 (male) or 70 (female) give negative values.
-            finalValue1 = height - 80f;
-            value = 0.7f * finalValue1;
+            lowWeight = height - 80f;
+            standardWeight = 0.7f * lowWeight;
         } else {
-            finalValue1 = height - 70f;
-            value = 0.6f * finalValue1;
+            lowWeight = height - 70f;
+            standardWeight = 0.6f * lowWeight;
         }
-        value1 = 0.2f * value;
-        value2 = value - value1;
+        twentyPercent = 0.2f * standardWeight;
+        minWeight = standardWeight - twentyPercent;
 
-        value3 = 0.1f * value; //10% 的值
-        finalValue1 = value - value3;
-        finalValue2 = value3 + value;
-        finalValue3 = value + value1;
+        tenPercent = 0.1f * standardWeight; //10% 的值
+        lowWeight = standardWeight - tenPercent;
+        highWeight = tenPercent + standardWeight;
+        maxWeight = standardWeight + twentyPercent;
 
-        double array[] = new double[]{0, value2, finalValue1, finalValue2, finalValue3, finalValue3 * 1.5f};
+        double array[] = new double[]{0, minWeight, lowWeight, highWeight, maxWeight, maxWeight * 1.5f};
         return array;
     }
 
     @Override
     protected double[] getVisceralRange() {
-        double value1 = isMale() ? 16f : 14;
-        double addVar1 = isMale() ? 18f : 16;
-        double array[] = new double[]{0, value1, addVar1, addVar1 * 1.5f};
+        double standard = isMale() ? 16f : 14;
+        double normal = isMale() ? 18f : 16;
+        double array[] = new double[]{0, standard, normal, normal * 1.5f};
         return array;
     }
 
     @Override
     protected double[] getMineralRange() {
-        double value1;
-        double value2;
-        double value3;
+        double low;
+        double high;
+        double normalTop;
 
         if (isMale()) {
-            value1 = 0.16 * weight;
-            value2 = weight * 0.18;
+            low = 0.16 * weight;
+            high = weight * 0.18;
         } else {
-            value1 = 0.14 * weight;
-            value2 = weight * 0.16;
+            low = 0.14 * weight;
+            high = weight * 0.16;
         }
 
-        // Top of the normal band equals value2. Example: 70 kg male gives {0, 11.2, 12.6, 18.9}.
-        value3 = value2;
-        double array[] = new double[]{0, value1, value3, value3 * 1.5f};
+        // Top of the normal band equals high. Example: 70 kg male gives {0, 11.2, 12.6, 18.9}.
+        normalTop = high;
+        double array[] = new double[]{0, low, normalTop, normalTop * 1.5f};
         return array;
     }
 
@@ -1146,118 +1146,118 @@ public class MaleBodyMetrics extends BodyCompositionCalculator {
      * getFatMassRange read indices 0 to 3.
      */
     protected double[] getBodyFatStandards() { //%
-        double value2;
-        double value3;
-        double value4;
-        double value5;
+        double lowRate;
+        double normalRate;
+        double highRate;
+        double veryHighRate;
 
         // A double local that shadows the field, so the == tests below compare exact values.
         double age = this.age;
         if (age <= 6) {
-            value2 = isMale() ? 7f : 8;
-            value3 = isMale() ? 16f : 16;
-            value4 = isMale() ? 25f : 25;
-            value5 = isMale() ? 30f : 29;
+            lowRate = isMale() ? 7f : 8;
+            normalRate = isMale() ? 16f : 16;
+            highRate = isMale() ? 25f : 25;
+            veryHighRate = isMale() ? 30f : 29;
         } else if (age == 7) {
-            value2 = isMale() ? 7f : 9;
-            value3 = isMale() ? 16f : 17;
-            value4 = isMale() ? 25f : 25;
-            value5 = isMale() ? 30f : 30;
+            lowRate = isMale() ? 7f : 9;
+            normalRate = isMale() ? 16f : 17;
+            highRate = isMale() ? 25f : 25;
+            veryHighRate = isMale() ? 30f : 30;
         } else if (age == 8) {
-            value2 = isMale() ? 7f : 10;
-            value3 = isMale() ? 16f : 18;
-            value4 = isMale() ? 26f : 26;
-            value5 = isMale() ? 30f : 31;
+            lowRate = isMale() ? 7f : 10;
+            normalRate = isMale() ? 16f : 18;
+            highRate = isMale() ? 26f : 26;
+            veryHighRate = isMale() ? 30f : 31;
         } else if (age == 9) {
-            value2 = isMale() ? 7f : 10;
-            value3 = isMale() ? 16f : 19;
-            value4 = isMale() ? 26f : 28;
-            value5 = isMale() ? 30f : 32;
+            lowRate = isMale() ? 7f : 10;
+            normalRate = isMale() ? 16f : 19;
+            highRate = isMale() ? 26f : 28;
+            veryHighRate = isMale() ? 30f : 32;
         } else if (age == 10) {
-            value2 = isMale() ? 7f : 11;
-            value3 = isMale() ? 16f : 20;
-            value4 = isMale() ? 26f : 29;
-            value5 = isMale() ? 30f : 33;
+            lowRate = isMale() ? 7f : 11;
+            normalRate = isMale() ? 16f : 20;
+            highRate = isMale() ? 26f : 29;
+            veryHighRate = isMale() ? 30f : 33;
         } else if (age == 11) {
-            value2 = isMale() ? 7f : 13;
-            value3 = isMale() ? 16f : 22;
-            value4 = isMale() ? 26f : 31;
-            value5 = isMale() ? 30f : 35;
+            lowRate = isMale() ? 7f : 13;
+            normalRate = isMale() ? 16f : 22;
+            highRate = isMale() ? 26f : 31;
+            veryHighRate = isMale() ? 30f : 35;
         } else if (age == 12) {
-            value2 = isMale() ? 7f : 14;
-            value3 = isMale() ? 16f : 23;
-            value4 = isMale() ? 25f : 32;
-            value5 = isMale() ? 30f : 36;
+            lowRate = isMale() ? 7f : 14;
+            normalRate = isMale() ? 16f : 23;
+            highRate = isMale() ? 25f : 32;
+            veryHighRate = isMale() ? 30f : 36;
         } else if (age == 13) {
-            value2 = isMale() ? 7f : 15;
-            value3 = isMale() ? 16f : 25;
-            value4 = isMale() ? 25f : 34;
-            value5 = isMale() ? 30f : 38;
+            lowRate = isMale() ? 7f : 15;
+            normalRate = isMale() ? 16f : 25;
+            highRate = isMale() ? 25f : 34;
+            veryHighRate = isMale() ? 30f : 38;
         } else if (age == 14) {
-            value2 = isMale() ? 7f : 17;
-            value3 = isMale() ? 15f : 26;
-            value4 = isMale() ? 25f : 35;
-            value5 = isMale() ? 29f : 39;
+            lowRate = isMale() ? 7f : 17;
+            normalRate = isMale() ? 15f : 26;
+            highRate = isMale() ? 25f : 35;
+            veryHighRate = isMale() ? 29f : 39;
         } else if (age == 15) {
-            value2 = isMale() ? 8f : 18;
-            value3 = isMale() ? 15f : 27;
-            value4 = isMale() ? 24f : 36;
-            value5 = isMale() ? 29f : 40;
+            lowRate = isMale() ? 8f : 18;
+            normalRate = isMale() ? 15f : 27;
+            highRate = isMale() ? 24f : 36;
+            veryHighRate = isMale() ? 29f : 40;
         } else if (age == 16) {
-            value2 = isMale() ? 8f : 19;
-            value3 = isMale() ? 16f : 28;
-            value4 = isMale() ? 24f : 37;
-            value5 = isMale() ? 28f : 41;
+            lowRate = isMale() ? 8f : 19;
+            normalRate = isMale() ? 16f : 28;
+            highRate = isMale() ? 24f : 37;
+            veryHighRate = isMale() ? 28f : 41;
         } else if (age == 17) {
-            value2 = isMale() ? 9f : 20;
-            value3 = isMale() ? 16f : 28;
-            value4 = isMale() ? 23f : 37;
-            value5 = isMale() ? 28f : 41;
+            lowRate = isMale() ? 9f : 20;
+            normalRate = isMale() ? 16f : 28;
+            highRate = isMale() ? 23f : 37;
+            veryHighRate = isMale() ? 28f : 41;
         } else if (age <= 39) {
-            value2 = isMale() ? 11f : 21;
-            value3 = isMale() ? 17f : 28;
-            value4 = isMale() ? 22f : 35;
-            value5 = isMale() ? 27f : 40;
+            lowRate = isMale() ? 11f : 21;
+            normalRate = isMale() ? 17f : 28;
+            highRate = isMale() ? 22f : 35;
+            veryHighRate = isMale() ? 27f : 40;
         } else if (age <= 59) {
-            value2 = isMale() ? 12f : 22;
-            value3 = isMale() ? 18f : 29;
-            value4 = isMale() ? 23f : 36;
-            value5 = isMale() ? 28f : 41;
+            lowRate = isMale() ? 12f : 22;
+            normalRate = isMale() ? 18f : 29;
+            highRate = isMale() ? 23f : 36;
+            veryHighRate = isMale() ? 28f : 41;
         } else {
-            value2 = isMale() ? 14f : 23;
-            value3 = isMale() ? 20f : 30;
-            value4 = isMale() ? 25f : 37;
-            value5 = isMale() ? 30f : 42;
+            lowRate = isMale() ? 14f : 23;
+            normalRate = isMale() ? 20f : 30;
+            highRate = isMale() ? 25f : 37;
+            veryHighRate = isMale() ? 30f : 42;
         }
-        double fatArray[] = new double[]{value2, value3, value4, value5};
+        double fatArray[] = new double[]{lowRate, normalRate, highRate, veryHighRate};
         return fatArray; //脂肪比例 (单位 %，男女)
     }
 
     @Override
     protected double[] getMuscleStandard() {
 
-        double value2 = isMale() ? 8.6 : 18.5;
-        double value3 = isMale() ? 16.7 : 26.7;
+        double low = isMale() ? 8.6 : 18.5;
+        double high = isMale() ? 16.7 : 26.7;
 
-        double array[] = new double[]{0, value2, value3, 1.5f * value3};
+        double array[] = new double[]{0, low, high, 1.5f * high};
         return array;
     }
 
     @Override
     protected double[] getWaterStandard() {
-        double value1 = isMale() ? 49 : 40;
-        double value2 = isMale() ? 59 : 50;
-        double array[] = new double[]{0, value1, value2, 1.5f * value2};
+        double low = isMale() ? 49 : 40;
+        double high = isMale() ? 59 : 50;
+        double array[] = new double[]{0, low, high, 1.5f * high};
         return array;
     }
 
     @Override
     protected double[] getProteinMassRange() {
-        double value1 = isMale() ? 49 : 40;
-        double value2 = isMale() ? 59 : 50;
+        double low = isMale() ? 49 : 40;
+        double high = isMale() ? 59 : 50;
         // Same percentages as getWaterStandard, in kilograms. Example: 70 kg male gives {0, 34.3,
         // 41.3, 61.95}.
-        double array[] = new double[]{0, value1 * (weight / 100f), value2 * (weight / 100f), value2 * (weight / 100f) * 1.5f};
+        double array[] = new double[]{0, low * (weight / 100f), high * (weight / 100f), high * (weight / 100f) * 1.5f};
         return array;
     }
 }
