@@ -36,13 +36,11 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
         // line applies only when sexCode is 0.
         double factor = (sexCode + 1) % 2;
         // getBmi() * 1.2f uses the float literal widened to about 1.20000005, not exactly 1.2.
-        double x = getBmi() * 1.2f + age * 0.23 - 10.8 * factor - 5.4;
+        double bodyFat = getBmi() * 1.2f + age * 0.23 - 10.8 * factor - 5.4;
         // Negative estimates are clamped to exactly 0, and getBodyAgeValue tests for that exact
         // zero to return early. Example: BMI 22, age 30, factor 0 gives 26.4 + 6.9 - 5.4 = 27.9;
         // with factor 1 it gives 17.1.
-        double result = x > 0 ? x : 0;
-
-        return result;
+        return bodyFat > 0 ? bodyFat : 0;
     }
 
     @Override
@@ -74,21 +72,21 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
         double base = 0;
 
         if (this.isMale()){
-            double baseValue1 = 1000.0;
-            double baseValue2 = 5;
-            double baseValue5 = 320000;
-            // baseValue2 * 3760 is 18800, the same constant the other branch writes out. The
+            double ageBase = 1000.0;
+            double ageFactor = 5;
+            double offset = 320000;
+            // ageFactor * 3760 is 18800, the same constant the other branch writes out. The
             // branches differ only in the yearly age step (5 against 8) and the subtracted
             // constant. At age 30 the age term drops out. Example: BMI 22, 70 kg gives (274550 +
             // 18800000 - 320000) / 40000 * 70 / 11000, about 2.98 kg.
-            base = (1445 * (this.getBmi() * 10 - 30) + baseValue2 * 3760 * (baseValue1 - baseValue2 * (age - 30)) - baseValue5) / 40000.0 * weight / 11000;
+            base = (1445 * (this.getBmi() * 10 - 30) + ageFactor * 3760 * (ageBase - ageFactor * (age - 30)) - offset) / 40000.0 * weight / 11000;
         }
         else
         {
-            double baseValue1 = 1000.0;
-            double baseValue2 = 8;
-            double baseValue5 = 290000;
-            base = (1445 * (this.getBmi() * 10 - 30) + 18800 * (baseValue1 - baseValue2 * (age - 30)) - baseValue5) / 40000.0 * weight / 11000;
+            double ageBase = 1000.0;
+            double ageFactor = 8;
+            double offset = 290000;
+            base = (1445 * (this.getBmi() * 10 - 30) + 18800 * (ageBase - ageFactor * (age - 30)) - offset) / 40000.0 * weight / 11000;
         }
 
 
@@ -126,21 +124,21 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
     @Override
     protected int getBodyAgeInt() {
         double bodyAge = 0;
-        double baseValue1 = 0;
-        double baseValue2 = 0;
-        double baseValue3 = 0;
+        double base = 0;
+        double weightCoef = 0;
+        double heightCoef = 0;
         if(isMale())
         {
-            baseValue1 = 66;
-            baseValue2 = 13.7;
-            baseValue3 = 5.0;
-            bodyAge = baseValue1 + baseValue2 * weight + baseValue3 * height - 6.8 * age;
+            base = 66;
+            weightCoef = 13.7;
+            heightCoef = 5.0;
+            bodyAge = base + weightCoef * weight + heightCoef * height - 6.8 * age;
         }
         else {
-            baseValue1 = 655.0;
-            baseValue2 = 9.6;
-            baseValue3 = 1.7;
-            bodyAge = baseValue1 + baseValue2 * weight + baseValue3 * height - 4.7 * age ;
+            base = 655.0;
+            weightCoef = 9.6;
+            heightCoef = 1.7;
+            bodyAge = base + weightCoef * weight + heightCoef * height - 4.7 * age ;
         }
 
         // The cast truncates toward zero. Example: male, 70 kg, 175 cm, age 30 gives 66 + 959 +
@@ -152,21 +150,21 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
     protected int getVisceralInt() {
 
         // Both branches below overwrite this starting value.
-        double minValue=0.05f;
+        double bodyShare=0.05f;
 
 
         if (isMale()){
-            minValue = 0.1;
+            bodyShare = 0.1;
         }
         else {
-            minValue = 0.05;
+            bodyShare = 0.05;
         }
 
-        double baseValue =  weight * 0.444 * height * 0.663 * 88.83 / 10000;
-        // If weight or height is 0, baseValue is 0 and the division yields infinity or NaN. The
+        double bodySize =  weight * 0.444 * height * 0.663 * 88.83 / 10000;
+        // If weight or height is 0, bodySize is 0 and the division yields infinity or NaN. The
         // int cast then turns infinity into Integer.MAX_VALUE and NaN into 0. Example: 70 kg, 175
-        // cm, age 30, fat mass 19.53 gives baseValue about 32.03 and a result of 31.
-        return (int) ((1 - minValue) * age + minValue * (((1 - getBodyFatMass() / 80f) * weight / (baseValue * 1.0f))
+        // cm, age 30, fat mass 19.53 gives bodySize about 32.03 and a result of 31.
+        return (int) ((1 - bodyShare) * age + bodyShare * (((1 - getBodyFatMass() / 80f) * weight / (bodySize * 1.0f))
                 + getBodyFatMass() / 0.2f) / 2f);
     }
 
@@ -211,14 +209,14 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
 
         BodyAnalysisResult.ObesityLevel level = BodyAnalysisResult.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
 
-        boolean bSex = isMale();
+        boolean isMale = isMale();
 
         // upper limits of the normal, overweight and mild levels, first in percent of body weight
         double standardStandardLow = 0;
         double standardStandardHigh = 0.0f;
         double overweightLow = 0.0f;
 
-        if (bSex) {
+        if (isMale) {
             if (age <= 7) {
                 standardStandardLow = 15.9f;
                 standardStandardHigh = 24.9f;
@@ -347,24 +345,24 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
         overweightLow = weight * overweightLow / 100;
 
 
-        double bfr = getBodyFatMass();
+        double fatMass = getBodyFatMass();
 
         // Each bound is inclusive: at or below the first bound is NORMAL, then OVERWEIGHT, then
         // MILD, and anything above the third bound is MODERATE.
-        if(bfr <= standardStandardLow)
+        if(fatMass <= standardStandardLow)
         {
             level = BodyAnalysisResult.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;
         }
         else
-        {if (bfr <= standardStandardHigh)
+        {if (fatMass <= standardStandardHigh)
             level = BodyAnalysisResult.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
         else {
-            if (bfr <= overweightLow)
+            if (fatMass <= overweightLow)
                 level = BodyAnalysisResult.ObesityLevel.VT_OBESITY_LEVEL_MILD;
             else {
-                // This test fails only when bfr is NaN. A NaN fat mass fails every comparison
+                // This test fails only when fatMass is NaN. A NaN fat mass fails every comparison
                 // above and ends as INVALID.
-                if (bfr > overweightLow)
+                if (fatMass > overweightLow)
                     level = BodyAnalysisResult.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
                 else {
                     level = BodyAnalysisResult.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
@@ -384,12 +382,12 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
         // Example: male, age 30 gives {1, 11, 17, 22, 27, 40.5}.
         double bodyFatRanges[] = computeBodyFatRange();
 
-        double b1 = bodyFatRanges[0];
-        double b2 = bodyFatRanges[1];
-        double b3 = bodyFatRanges[2];
-        double b4 = bodyFatRanges[3];
+        double outerLow = bodyFatRanges[0];
+        double innerLow = bodyFatRanges[1];
+        double innerHigh = bodyFatRanges[2];
+        double outerHigh = bodyFatRanges[3];
 
-        return new double[] {1,b1,b2,b3,b4,b4*1.5f};
+        return new double[] {1,outerLow,innerLow,innerHigh,outerHigh,outerHigh*1.5f};
     }
 
     @Override
@@ -403,19 +401,19 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
 
         double bodyFatRanges[] = computeBodyFatRange();
 
-        double b1 = bodyFatRanges[0];
-        double b2 = bodyFatRanges[1];
-        double b3 = bodyFatRanges[2];
-        double b4 = bodyFatRanges[3];
+        double outerLow = bodyFatRanges[0];
+        double innerLow = bodyFatRanges[1];
+        double innerHigh = bodyFatRanges[2];
+        double outerHigh = bodyFatRanges[3];
 
         // The same bounds in kilograms. Example: male, age 30, 70 kg gives {0.7, 7.7, 11.9, 15.4,
         // 18.9, 28.35}.
-        b1 = b1 * weight/100;
-        b2 = b2 * weight/100;
-        b3 = b3 * weight/100;
-        b4 = b4 * weight/100;
+        outerLow = outerLow * weight/100;
+        innerLow = innerLow * weight/100;
+        innerHigh = innerHigh * weight/100;
+        outerHigh = outerHigh * weight/100;
 
-        return new double[] {1 * weight/100,b1,b2,b3,b4,b4*1.5f};
+        return new double[] {1 * weight/100,outerLow,innerLow,innerHigh,outerHigh,outerHigh*1.5f};
     }
 
     @Override
@@ -427,22 +425,22 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
 
     @Override
     protected double[] getWaterPercentRange() {
-        double low = 0;
-        double high = 0;
+        double upper = 0;
+        double lower = 0;
 
         if (age < 6) {
-            low = isMale() ? 65 : 60;
-            high = isMale() ? 55 : 45;
+            upper = isMale() ? 65 : 60;
+            lower = isMale() ? 55 : 45;
         } else if (age <= 80) {
-            low = isMale() ? 65 : 60;
-            high = isMale() ? 55 : 45;
+            upper = isMale() ? 65 : 60;
+            lower = isMale() ? 55 : 45;
         } else {
-            low = isMale() ? 65 : 60;
-            high = isMale() ? 55 : 45;
+            upper = isMale() ? 65 : 60;
+            lower = isMale() ? 55 : 45;
         }
 
-        // The second entry is high and the third is low. Example for a male: {0, 55, 65, 97.5}.
-        return new double[] {0, high, low, low * 1.5};
+        // The second entry is lower and the third is upper. Example for a male: {0, 55, 65, 97.5}.
+        return new double[] {0, lower, upper, upper * 1.5};
     }
 
     @Override
@@ -453,21 +451,21 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
 
     @Override
     protected double[] getMuscleMassRange() {
-        double low = 0;
+        double upper = 0;
 
-        double high = 0;
+        double lower = 0;
 
         if (age < 6) {
-            low = isMale() ? 65 : 60;
-            high = isMale() ? 55 : 45;
+            upper = isMale() ? 65 : 60;
+            lower = isMale() ? 55 : 45;
         } else if (age <= 80) {
-            low = isMale() ? 65 : 60;
-            high = isMale() ? 55 : 45;
+            upper = isMale() ? 65 : 60;
+            lower = isMale() ? 55 : 45;
         } else {
-            low = isMale() ? 65 : 60;
-            high = isMale() ? 55 : 45;
+            upper = isMale() ? 65 : 60;
+            lower = isMale() ? 55 : 45;
         }
-        return new double[] {0, high * weight / 100, low * weight / 100, low * weight / 100 * 1.5f};
+        return new double[] {0, lower * weight / 100, upper * weight / 100, upper * weight / 100 * 1.5f};
     }
 
     @Override
@@ -641,11 +639,11 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
         double fatPer = getBodyFatPercentBase();
         double fatMassPer = getFatMassPercent();
 
-        boolean bMale = isMale();
+        boolean isMale = isMale();
 
         int iBFRLevel = 1;
         int iBFRMLevel = 1;
-        if (bMale) {
+        if (isMale) {
             if (age <= 7) {
                 // Both bounds are strict here: a fatPer equal to a bound moves up a level. A NaN
                 // fatPer fails every test and lands in level 3.
@@ -816,12 +814,12 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
             }
         }
 
-        bMale = isMale();
+        isMale = isMale();
 
         // Kilograms from getFatMassPercent are compared with the per-height figures. The lower
         // bound is strict and the upper bound inclusive, unlike the strict bounds of the
         // fat-percent level above.
-        if (bMale) {
+        if (isMale) {
             if (height <= 160) {
                 if (fatMassPer < 38.5f)
                     iBFRMLevel = 1;
@@ -901,18 +899,18 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
 
     @Override
     protected BodyAnalysisResult.NutritionState getNutritionState() {
-        double nBmi = getBmi();
+        double bmi = getBmi();
         // Each upper bound is inclusive, so a BMI of 24.0 is NORMAL. A NaN BMI fails every test
         // and returns the last state.
-        if (nBmi <= 16) {
+        if (bmi <= 16) {
             return BodyAnalysisResult.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
-        } else if (nBmi <= 17.5) {
+        } else if (bmi <= 17.5) {
             return BodyAnalysisResult.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
-        } else if (nBmi <= 18.5) {
+        } else if (bmi <= 18.5) {
             return BodyAnalysisResult.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION;
-        } else if (nBmi <= 24) {
+        } else if (bmi <= 24) {
             return BodyAnalysisResult.NutritionState.VT_NUTRITRUE_STATE_NORMAL;
-        } else if (nBmi <= 28) {
+        } else if (bmi <= 28) {
             return BodyAnalysisResult.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION;
         } else {
             return BodyAnalysisResult.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
@@ -931,8 +929,8 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
         double bMAXBMI = 0.0f;
         double bMINB = 0.0f;
         double bMAXB = 0.0f;
-        double bb = 0.0f;
-        double bw = 0.0f;
+        double bmiScore = 0.0f;
+        double fatScore = 0.0f;
         double bmi = 0.0f;
         bmi = getBmi();
         if (bmi <= 18.5) {
@@ -957,12 +955,12 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
         // The score is the base plus the span scaled by how close bmi is to the reference point;
         // it reaches its peak at the reference itself. Example: BMI 22 gives 84 + 16 = 100. BMI 20
         // gives 84 + (1 - 2/3.5) * 16, about 90.9. BMI 30 gives 30 + (1 - 5/25) * 54 = 73.2.
-        bb = bMINB + (1 - Math.abs(bmi - bMINBMI) / Math.abs(bMAXBMI - bMINBMI))
+        bmiScore = bMINB + (1 - Math.abs(bmi - bMINBMI) / Math.abs(bMAXBMI - bMINBMI))
                 * bMAXB;
         // Below the reference the far end can be an age close to it (age 18 for BMI 18.5), so
         // there the score stops at its base.
         if (bmi <= bMINBMI) {
-            bb = Math.max(bb, bMINB);
+            bmiScore = Math.max(bmiScore, bMINB);
         }
         double fatPer = 0.0f;
         fatPer = getBodyFatPercentBase();
@@ -1056,15 +1054,15 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
                 bMAXB = 54f;
             }
         }
-        bw = bMINB + (1 - Math.abs(fatPer - bMINBMI) / Math.abs(bMAXBMI - bMINBMI))
+        fatScore = bMINB + (1 - Math.abs(fatPer - bMINBMI) / Math.abs(bMAXBMI - bMINBMI))
                 * bMAXB;
         // The same holds for fat (age 12 against 12.1 %).
         if (fatPer <= bMINBMI) {
-            bw = Math.max(bw, bMINB);
+            fatScore = Math.max(fatScore, bMINB);
         }
-        // BMI and fat scores carry equal weight. Example: bb 100 and bw 24.3 (fat 27.9%, age 30)
-        // round to 77. Math.round returns a long, which is then narrowed to int.
-        return (int) Math.round(bb * 0.5 + bw * 0.5);
+        // BMI and fat scores carry equal weight. Example: bmiScore 100 and fatScore 24.3 (fat 27.9%,
+        // age 30) round to 77. Math.round returns a long, which is then narrowed to int.
+        return (int) Math.round(bmiScore * 0.5 + fatScore * 0.5);
     }
 
     @Override
@@ -1150,16 +1148,16 @@ public class MaleBodyComposition extends  BodyCompositionCalculator {
 
         // 0.2f widens to about 0.2000000030, so the bounds differ slightly from exact 20% and 10%.
         // Example: male, 175 cm gives a base of 66.5, with 53.2 / 59.85 / 73.15 / 79.8.
-        double fStdWeight20L = stdWeightBase-stdWeightBase*deviationProp;
-        double fStdWeight10L = stdWeightBase-stdWeightBase*(deviationProp/2);
+        double minWeight = stdWeightBase-stdWeightBase*deviationProp;
+        double lowWeight = stdWeightBase-stdWeightBase*(deviationProp/2);
 
-        double fStdWeight20H = stdWeightBase+stdWeightBase*deviationProp;
+        double maxWeight = stdWeightBase+stdWeightBase*deviationProp;
 
-        double fStdWeight10H = stdWeightBase+stdWeightBase*(deviationProp/2);
+        double highWeight = stdWeightBase+stdWeightBase*(deviationProp/2);
 
         // The order is 0, -20%, -10%, +10%, +20%, then +20% times 1.5. A male height under 80 cm
         // makes every entry negative.
-        return new double[] {0.0f, fStdWeight20L, fStdWeight10L, fStdWeight10H, fStdWeight20H,fStdWeight20H*1.5f,};
+        return new double[] {0.0f, minWeight, lowWeight, highWeight, maxWeight,maxWeight*1.5f,};
     }
 
     @Override
