@@ -439,34 +439,34 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
     protected double[] getProteinRange() {
-        double cal_min;
-        double cal_max;
+        double lower;
+        double upper;
         if (isMale()) {
             if (this.height < 160.0d) {
-                cal_min = 38.5d;
-                cal_max = 46.5d;
+                lower = 38.5d;
+                upper = 46.5d;
             } else if (this.height < 170.0d) {
-                cal_min = 44.0d;
-                cal_max = 52.400001525878906d;
+                lower = 44.0d;
+                upper = 52.400001525878906d;
             } else {
-                cal_min = 49.400001525878906d;
-                cal_max = 59.400001525878906d;
+                lower = 49.400001525878906d;
+                upper = 59.400001525878906d;
             }
         } else if (this.height < 150.0d) {
-            cal_min = 29.100000381469727d;
-            cal_max = 34.70000076293945d;
+            lower = 29.100000381469727d;
+            upper = 34.70000076293945d;
         } else if (this.height < 160.0d) {
-            cal_min = 32.900001525878906d;
-            cal_max = 37.5d;
+            lower = 32.900001525878906d;
+            upper = 37.5d;
         } else {
-            cal_min = 36.5d;
-            cal_max = 42.5d;
+            lower = 36.5d;
+            upper = 42.5d;
         }
 
         // The references are masses turned into percent of weight. Height 160 on the non-male
         // branch with weight 60 gives about 60.8 to 70.8. A weight of 0 makes these infinite.
-        double maxPercent = (cal_max / this.weight) * 100.0d;
-        return new double[]{0.0d, (cal_min / this.weight) * 100.0d, maxPercent, 1.5d * maxPercent};
+        double maxPercent = (upper / this.weight) * 100.0d;
+        return new double[]{0.0d, (lower / this.weight) * 100.0d, maxPercent, 1.5d * maxPercent};
     }
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
@@ -587,9 +587,7 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
     protected double[] getFatStandard() {
-        double[] range;
-        range = new double[]{0, 18.5, 25.0, 30.0, 45.0};
-        return range;
+        return new double[]{0, 18.5, 25.0, 30.0, 45.0};
     }
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
@@ -769,9 +767,7 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
     protected double[] getVisceralStandard() {
-        double[] range;
-        range = new double[]{1.0d, 5.0d, 10.0d, 15d, 22.5d};
-        return range;
+        return new double[]{1.0d, 5.0d, 10.0d, 15d, 22.5d};
     }
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
@@ -927,7 +923,7 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
     protected double[] getBasalMetabolism() {
-        double temp;
+        double basal;
         double age = this.age;
         double rate;
         if (age < 18.0) {
@@ -938,63 +934,63 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
             }
             // Worked example with weight 60 at age 30 on the non-male branch: 60 × 21.7 ≈ 1302,
             // with a top of 1953.
-            temp = this.weight * rate;
+            basal = this.weight * rate;
         } else if (age < 30.0) {
             if (isMale()) {
                 rate = 24.0;
             } else {
                 rate = 23.600000381469727;
             }
-            temp = this.weight * rate;
+            basal = this.weight * rate;
         } else if (age < 50.0) {
             if (isMale()) {
                 rate = 22.299999237060547;
             } else {
                 rate = 21.700000762939453;
             }
-            temp = this.weight * rate;
+            basal = this.weight * rate;
         } else {
-            boolean isSex = isMale();
+            boolean isMale = isMale();
             // Both sub-bands from age 50 up use the same rates, so age 70 changes nothing.
             if (age < 70.0) {
-                if (isSex) {
-                    temp = this.weight * 21.5;
+                if (isMale) {
+                    basal = this.weight * 21.5;
                 } else {
-                    temp = this.weight * 20.700000762939453;
+                    basal = this.weight * 20.700000762939453;
                 }
-            } else if (isSex) {
-                temp = this.weight * 21.5;
+            } else if (isMale) {
+                basal = this.weight * 21.5;
             } else {
-                temp = this.weight * 20.700000762939453;
+                basal = this.weight * 20.700000762939453;
             }
         }
-        return new double[]{0.0d, temp, temp * 1.5d};
+        return new double[]{0.0d, basal, basal * 1.5d};
     }
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
     protected double[] getIdealWeightRange() {
-        double weight_h;
-        double c;
+        double heightOffset;
+        double factor;
         if (isMale()) {
-            weight_h = this.height - 80.0;
-            c = 0.699999988079071;
+            heightOffset = this.height - 80.0;
+            factor = 0.699999988079071;
         } else {
-            weight_h = this.height - 70.0;
-            c = 0.6000000238418579;
+            heightOffset = this.height - 70.0;
+            factor = 0.6000000238418579;
         }
         // Worked example with height 160 on the non-male branch: (160 - 70) × 0.6 = 54. This gives
         // {0, 43.2, 48.6, 59.4, 64.8, 97.2}.
-        double score = weight_h * c;
-        double match_score_weight_min = score - (0.20000000298023224 * score);
-        double match_score_weight_l = score - (0.10000000149011612 * score);
-        double match_score_weight_r = score + (0.10000000149011612 * score);
-        double match_score_weight_max = score + (0.20000000298023224 * score);
+        double standardWeight = heightOffset * factor;
+        double minWeight = standardWeight - (0.20000000298023224 * standardWeight);
+        double lowWeight = standardWeight - (0.10000000149011612 * standardWeight);
+        double highWeight = standardWeight + (0.10000000149011612 * standardWeight);
+        double maxWeight = standardWeight + (0.20000000298023224 * standardWeight);
         return new double[]{0,
-                match_score_weight_min,
-                match_score_weight_l,
-                match_score_weight_r,
-                match_score_weight_max,
-                match_score_weight_max * 1.5
+                minWeight,
+                lowWeight,
+                highWeight,
+                maxWeight,
+                maxWeight * 1.5
         };
     }
 
@@ -1015,95 +1011,95 @@ public class FemaleBodyMetrics extends BodyCompositionCalculator {
 
     @Override // com.quanolin.vtble.BodyCompositionCalculator
     protected double[] getMineralRange() {
-        double cal_min;
-        double cal_max;
+        double low;
+        double high;
         if (isMale()) {
-            cal_min = this.weight * 0.16;
-            cal_max = this.weight * 0.18;
+            low = this.weight * 0.16;
+            high = this.weight * 0.18;
         } else {
-            cal_min = this.weight * 0.14;
-            cal_max = this.weight * 0.16;
+            low = this.weight * 0.14;
+            high = this.weight * 0.16;
         }
         // Weight 60 on the non-male branch gives 8.4 to 9.6, with a top of 14.4.
-        return new double[]{0.0d, cal_min, cal_max, cal_max * 1.5};
+        return new double[]{0.0d, low, high, high * 1.5};
     }
 
     /**
      * Body fat percentage limits by age and sex: {low, normal, high, very high}.
      */
     protected double[] getBodyFatRateStandards() {
-        double ageIndex = this.age;
+        double age = this.age;
         boolean isMale = isMale();
         double lowRate;
         double normalRate;
         double highRate;
         double veryHighRate;
-        if (ageIndex <= 6.0d) {
+        if (age <= 6.0d) {
             lowRate = isMale ? 7.0d : 8.0d;
             normalRate = 16.0d;
             highRate = 25.0d;
             veryHighRate = isMale ? 30.0d : 29.0d;
-        } else if (ageIndex == 7.0d) {
+        } else if (age == 7.0d) {
             lowRate = isMale ? 7.0d : 9.0d;
             normalRate = isMale ? 16.0d : 17.0d;
             highRate = 25.0d;
             veryHighRate = 30.0d;
-        } else if (ageIndex == 8.0d) {
+        } else if (age == 8.0d) {
             lowRate = isMale ? 7.0d : 10.0d;
             normalRate = isMale ? 16.0d : 18.0d;
             highRate = 26.0d;
             veryHighRate = isMale ? 30.0d : 31.0d;
-        } else if (ageIndex == 9.0d) {
+        } else if (age == 9.0d) {
             lowRate = isMale ? 7.0d : 10.0d;
             normalRate = isMale ? 16.0d : 19.0d;
             highRate = isMale ? 26.0d : 28.0d;
             veryHighRate = isMale ? 30.0d : 32.0d;
-        } else if (ageIndex == 10.0d) {
+        } else if (age == 10.0d) {
             lowRate = isMale ? 7.0d : 11.0d;
             normalRate = isMale ? 16.0d : 20.0d;
             highRate = isMale ? 26.0d : 29.0d;
             veryHighRate = isMale ? 30.0d : 33.0d;
-        } else if (ageIndex == 11.0d) {
+        } else if (age == 11.0d) {
             lowRate = isMale ? 7.0d : 13.0d;
             normalRate = isMale ? 16.0d : 22.0d;
             highRate = isMale ? 26.0d : 31.0d;
             veryHighRate = isMale ? 30.0d : 35.0d;
-        } else if (ageIndex == 12.0d) {
+        } else if (age == 12.0d) {
             lowRate = isMale ? 7.0d : 14.0d;
             normalRate = isMale ? 16.0d : 23.0d;
             highRate = isMale ? 25.0d : 32.0d;
             veryHighRate = isMale ? 30.0d : 36.0d;
-        } else if (ageIndex == 13.0d) {
+        } else if (age == 13.0d) {
             lowRate = isMale ? 7.0d : 15.0d;
             normalRate = isMale ? 16.0d : 25.0d;
             highRate = isMale ? 25.0d : 34.0d;
             veryHighRate = isMale ? 30.0d : 38.0d;
-        } else if (ageIndex == 14.0d) {
+        } else if (age == 14.0d) {
             lowRate = isMale ? 7.0d : 17.0d;
             normalRate = isMale ? 15.0d : 26.0d;
             highRate = isMale ? 25.0d : 35.0d;
             veryHighRate = isMale ? 29.0d : 39.0d;
-        } else if (ageIndex == 15.0d) {
+        } else if (age == 15.0d) {
             lowRate = isMale ? 8.0d : 18.0d;
             normalRate = isMale ? 15.0d : 27.0d;
             highRate = isMale ? 24.0d : 36.0d;
             veryHighRate = isMale ? 29.0d : 40.0d;
-        } else if (ageIndex == 16.0d) {
+        } else if (age == 16.0d) {
             lowRate = isMale ? 8.0d : 19.0d;
             normalRate = isMale ? 16.0d : 28.0d;
             highRate = isMale ? 24.0d : 37.0d;
             veryHighRate = isMale ? 28.0d : 41.0d;
-        } else if (ageIndex == 17.0d) {
+        } else if (age == 17.0d) {
             lowRate = isMale ? 9.0d : 20.0d;
             normalRate = isMale ? 16.0d : 28.0d;
             highRate = isMale ? 23.0d : 37.0d;
             veryHighRate = isMale ? 28.0d : 41.0d;
-        } else if (ageIndex <= 39.0d) {
+        } else if (age <= 39.0d) {
             lowRate = isMale ? 11.0d : 21.0d;
             normalRate = isMale ? 17.0d : 28.0d;
             highRate = isMale ? 22.0d : 35.0d;
             veryHighRate = isMale ? 27.0d : 40.0d;
-        } else if (ageIndex <= 59.0d) {
+        } else if (age <= 59.0d) {
             lowRate = isMale ? 12.0d : 22.0d;
             normalRate = isMale ? 18.0d : 29.0d;
             highRate = isMale ? 23.0d : 36.0d;
