@@ -384,8 +384,7 @@ public class ScaleBleUtils {
         if (scanResult.getLocalName() != null && ("QN-Scale".equals(scanResult.getLocalName()) || "QN-Scale1".equals(scanResult.getLocalName()) || isCs10cScale(scanResult))) {
             return true;
         }
-        int scaleType = ScaleBleUtils.getScaleType(scanResult);
-        return scaleType != -1;
+        return ScaleBleUtils.getScaleType(scanResult) != -1;
     }
 
     /**
@@ -403,8 +402,7 @@ public class ScaleBleUtils {
                 return false;
             }
             // Tests bit 4 of byte 8, so 0x10 gives true.
-            boolean isSupportEightElectrodes = ((manufacturerValueByte[8] >> 4) & 0x01) == 1;
-            return isSupportEightElectrodes;
+            return ((manufacturerValueByte[8] >> 4) & 0x01) == 1;
         }
         return false;
     }

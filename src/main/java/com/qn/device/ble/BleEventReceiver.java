@@ -1,5 +1,6 @@
 package com.qn.device.ble;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class BleEventReceiver extends BroadcastReceiver {
         }
         final String action = intent.getAction();
         switch (action) {
-            case "android.bluetooth.adapter.action.STATE_CHANGED":
+            case BluetoothAdapter.ACTION_STATE_CHANGED:
                 BleLog.i("BleEventReceiver", "蓝牙开关状态发生变化");
                 break;
             case "com.qingniu.ble.BROADCAST_CONNECTION_STATE":

@@ -117,10 +117,10 @@ public class DeviceScanReceiver extends BroadcastReceiver implements BroadcastCa
                 // A new device is taken before filtering; the early returns below discard it.
                 BleDevice device = DeviceCache.getInstance().getNewDevice();
                 //设备过滤
-                boolean fil = ScaleBleUtils.isScale(scanResult)
+                boolean accepted = ScaleBleUtils.isScale(scanResult)
                         && !DeviceFilter.isNameBlocked(scanResult)
                         && !DeviceFilter.isAddressBlocked(scanResult);
-                if(!fil ||!DeviceFilter.matches(scanResult)){
+                if(!accepted ||!DeviceFilter.matches(scanResult)){
                     return;
                 }
                 //判断设备是否被连接

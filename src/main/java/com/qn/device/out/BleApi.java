@@ -158,7 +158,7 @@ public class BleApi {
     private void sendEnhancedBroadcast(BleSettings bleSettings) {
         // BLE advertising is only available from API level 21, so on older systems nothing is
         // sent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BleLog.log(TAG, "发送增强广播");
             BroadcastSender.create(new BroadcastCallback() {
                 @Override
@@ -400,10 +400,10 @@ public class BleApi {
             return false;
         }
         //判断是否有定位权限
-        final BleSettings pInfo = ConfigHolder.getInstance().getSettings();
+        final BleSettings settings = ConfigHolder.getInstance().getSettings();
         // Location permission is required only when enhanced broadcast is off. A disabled location
         // service is only logged and does not fail the check.
-        if (pInfo == null || !pInfo.isEnhanceBleBroadcast()) {
+        if (settings == null || !settings.isEnhanceBleBroadcast()) {
             if (!BleChecks.hasLocationPermission(context)) {
                 lastStatus = BleErrorCode.ERROR_LOCATION_PERMISSION;
                 callback.onResult(lastStatus.getCode(), lastStatus.getMsg());
@@ -596,10 +596,10 @@ public class BleApi {
         if (user == null) {
             BleLog.log(TAG, "connectDevice--qnUser==null,构建默认user");
             user = new BleUser();
-            final Calendar c = Calendar.getInstance();
-            c.add(Calendar.YEAR, -30);
+            final Calendar birthDay = Calendar.getInstance();
+            birthDay.add(Calendar.YEAR, -30);
             user.init("123456789", 170, "male",
-                    c.getTime(), 0, BodyShape.SHAPE_NONE, BodyGoal.GOAL_NONE, 0.0, 0, 0,
+                    birthDay.getTime(), 0, BodyShape.SHAPE_NONE, BodyGoal.GOAL_NONE, 0.0, 0, 0,
                     null);
             BleLog.log(TAG, "构建用户:" + user);
         }
@@ -651,7 +651,7 @@ public class BleApi {
         ScaleConfigManager.getInstance().setConfig(config);
 
         int algorithmType = 0;
-        final ScaleConnectInfo scanInfo = new ScaleConnectInfo();
+        final ScaleConnectInfo connectInfo = new ScaleConnectInfo();
         algorithmType = AlgorithmMatcher.match(user.getShape(), user.getGoal());
         if (algorithmType == -1) {
             lastStatus = BleErrorCode.ERROR_USER_SHAPE_GOAL_TYPE;
@@ -666,27 +666,27 @@ public class BleApi {
         BleLog.log(TAG, "connectDevice--使用算法:" + algorithmType);
 
         //组装配置数据
-        scanInfo.setAlgorithm(algorithmType);
-        scanInfo.setMac(device.getMac());
-        scanInfo.setName(device.getName());
+        connectInfo.setAlgorithm(algorithmType);
+        connectInfo.setMac(device.getMac());
+        connectInfo.setName(device.getName());
         BleLog.log(TAG, "connectDevice--秤类型:" + device.getDeviceType());
         // Device type 120 uses protocol 121 when it supports long broadcast data and 120
         // otherwise. Other devices default to 100, with 124 for broadcast devices and 130 for
         // protocol-130 devices.
         if (device.getDeviceType() == 120) {
             if (!device.supportsLongBroadcast()) {
-                scanInfo.setProtocolType(120);
+                connectInfo.setProtocolType(120);
             } else {//支持长广播数据
-                scanInfo.setProtocolType(121);
+                connectInfo.setProtocolType(121);
             }
         } else {
-            int broadcastType = 100;
+            int protocolType = 100;
             if (device.isBroadcastDevice()) {
-                broadcastType = 124;
+                protocolType = 124;
             } else if (device.usesProtocol130()) {
-                broadcastType = 130;
+                protocolType = 130;
             }
-            scanInfo.setProtocolType(broadcastType);
+            connectInfo.setProtocolType(protocolType);
         }
 
         // Device type 120 and broadcast devices take the broadcast service path below. All other
@@ -695,13 +695,13 @@ public class BleApi {
             // Device type 0x8c (140) overrides the protocol chosen above with 0x83 (131) and marks
             // both the connect info and the user as WSP.
             if (device.getDeviceType() == 0x8c) {
-                scanInfo.setProtocolType(0x83);
-                scanInfo.setWspDevice(true);
+                connectInfo.setProtocolType(0x83);
+                connectInfo.setWspDevice(true);
                 scaleUserInfo
                         .setAthleteType(AlgorithmMatcher.resolveAthleteType(scaleUserInfo.getAthleteType(), algorithmType));
                 scaleUserInfo.setWspUser(true);
                 scaleUserInfo.setSyncEnabled(true);
-                ScaleWspBleService.start(context, scanInfo,
+                ScaleWspBleService.start(context, connectInfo,
                         scaleUserInfo);
                 BleLog.log(TAG, "connectDevice--开启wsp蓝牙体脂秤连接服务");
             } else if (device.isLefuScale()) {
@@ -714,11 +714,11 @@ public class BleApi {
             } else {
                 if (device.getDeviceType() == 160) {
                     HeightScaleBleService
-                            .start(context, scanInfo, scaleUserInfo);
+                            .start(context, connectInfo, scaleUserInfo);
                     BleLog
                             .log(TAG, "connectDevice--开启身高一体机连接服务");
                 } else {
-                    ScaleBleService.start(context, scanInfo, scaleUserInfo);
+                    ScaleBleService.start(context, connectInfo, scaleUserInfo);
                     BleLog.log(TAG, "connectDevice--开启蓝牙体脂秤连接服务");
                 }
             }
@@ -732,7 +732,7 @@ public class BleApi {
                 }
                 settings.setState(0);
             }
-            ScaleBroadcastService.start(context, scanInfo,
+            ScaleBroadcastService.start(context, connectInfo,
                     scaleUserInfo, enhanced);
             BleLog.log(TAG, "connectDevice--开启蓝牙广播秤连接服务");
         }

@@ -70,18 +70,18 @@ public class DataEventReceiver extends BroadcastReceiver {
         final String action = intent.getAction();
         switch (action) {
             case "com.qingniu.scale.constant.BROADCAST_GET_STORE_DATA":
-                List<ScaleMeasuredBean> datas = intent.getParcelableArrayListExtra("com.qingniu.scale.constant.EXTRA_STORE_DATAS");
+                List<ScaleMeasuredBean> storedData = intent.getParcelableArrayListExtra("com.qingniu.scale.constant.EXTRA_STORE_DATAS");
                 String macStore = intent.getStringExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS");
                 // Stored data from an unbound MAC is discarded whole.
                 if (devices.get(macStore) == null) {
                     BleLog.w("DataEventReceiver", "获取存储数据的当前设备和传递绑定的设备不同:" + macStore + ";mCurDevice:" + String.valueOf(devices.get(macStore)));
                     break;
                 }
-                if (datas == null || datas.isEmpty()) {
+                if (storedData == null || storedData.isEmpty()) {
                     break;
                 }
                 CopyOnWriteArrayList<ScaleMeasuredBean> list = new CopyOnWriteArrayList<>();
-                list.addAll(datas);
+                list.addAll(storedData);
                 CopyOnWriteArrayList<ScaleMeasureResult> results = new CopyOnWriteArrayList<>();
                 // Null entries and entries without data are skipped. If all are skipped,
                 // onStoreData still receives an empty list.
