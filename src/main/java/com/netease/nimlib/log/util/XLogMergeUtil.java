@@ -26,7 +26,7 @@ public class XLogMergeUtil {
         //启示偏移量 和 上次记录最后一个readlin字节的位置，-1表示文件头
         private int offset = -1;
         // 一次读取到多少字节的数据，校验行的有效性是使用
-        private int readL = 0;
+        private int readLength = 0;
 
         //行分隔符所在的字节位置
         private List<Integer> lineIndex;
@@ -45,7 +45,7 @@ public class XLogMergeUtil {
          * @param start 新数据在buff中的起始位置
          */
         private void findLineIndex(int start) {
-            int end = start + readL;
+            int end = start + readLength;
             for (int i = start; i < end; i++) {
                 if (buff[i] == lineSeparator) {
                     lineIndex.add(i);
@@ -70,18 +70,18 @@ public class XLogMergeUtil {
         private boolean isReadAllEOF(int offset, int length) {
             // New data whose first, middle and last bytes are all EOF is taken as the end of the
             // file.
-            return buff[offset] == EOF && buff[offset + length / 2] == EOF && buff[offset + readL - 1] == EOF;
+            return buff[offset] == EOF && buff[offset + length / 2] == EOF && buff[offset + readLength - 1] == EOF;
         }
 
         //重建buff,把未读完的字节放到buff头部
         //并返回新数据写入的起始位置
         private int reBuildBuff() {
-            int eofIndex = 0;
-            if (readL > 0) {
+            int newDataStart = 0;
+            if (readLength > 0) {
                 int end = size;
                 // Bytes after the last consumed separator are carried to the front. For example,
                 // with size 8192 and offset 8000, 191 bytes are kept.
-                eofIndex = end - offset - 1;
+                newDataStart = end - offset - 1;
                 // No line was consumed from a full buffer, so it doubles (8K, 16K and so on up to
                 // 128K). At 128K the stream is treated as finished.
                 if (offset == -1) {
@@ -94,10 +94,10 @@ public class XLogMergeUtil {
                 // already returned, including the one held in bigLine, keep pointing at unchanged
                 // bytes.
                 byte[] buffTemp = new byte[size];
-                System.arraycopy(buff, offset + 1, buffTemp, 0, eofIndex);
+                System.arraycopy(buff, offset + 1, buffTemp, 0, newDataStart);
                 buff = buffTemp;
             }
-            return eofIndex;
+            return newDataStart;
         }
 
         /**
@@ -111,24 +111,24 @@ public class XLogMergeUtil {
 
             while (lineIndex.size() == 0) {
 
-                int eofIndex = reBuildBuff();
-                if (eofIndex < 0) {
+                int newDataStart = reBuildBuff();
+                if (newDataStart < 0) {
                     return -1;
                 }
-                readL = inputStream.read(buff, eofIndex, size - eofIndex);
-                if (readL <= 0) {
-                    return -1;
-                }
-
-                if (isReadAllEOF(eofIndex, readL)) {
+                readLength = inputStream.read(buff, newDataStart, size - newDataStart);
+                if (readLength <= 0) {
                     return -1;
                 }
 
-                findLineIndex(eofIndex);
+                if (isReadAllEOF(newDataStart, readLength)) {
+                    return -1;
+                }
+
+                findLineIndex(newDataStart);
                 // The carried bytes now start at 0, so the next line begins at offset + 1 = 0.
                 offset = -1;
             }
-            return readL;
+            return readLength;
         }
 
         public XLogLine readLine() {
@@ -139,16 +139,16 @@ public class XLogMergeUtil {
                     int index = lineIndex.remove(0);
 
                     //中间行，行头以offset + 1开始 index - 1 结束
-                    int lineL = index - offset;
+                    int lineLength = index - offset;
                     // offset is not advanced, so this short piece becomes the start of the next,
                     // longer line.
-                    if (lineL < HEAD_LENGTH) {
+                    if (lineLength < HEAD_LENGTH) {
                         continue;
                     }
 
                     // A line with an EOF byte at its start, middle or just before the separator is
                     // dropped.
-                    if (isLineContainsEOF(offset, lineL)) {
+                    if (isLineContainsEOF(offset, lineLength)) {
                         offset = index;
                         continue;
                     }
@@ -160,7 +160,7 @@ public class XLogMergeUtil {
                         continue;
                     }
 
-                    XLogLine xLogLine = new XLogLine(buff, offset + 1, lineL);
+                    XLogLine xLogLine = new XLogLine(buff, offset + 1, lineLength);
 
                     //尾指针向前走一位 与行头首指针区分
                     offset = index;
@@ -204,16 +204,16 @@ public class XLogMergeUtil {
         }
 
         if (bigLine == null) {
-            XLogLine temp1 = inputStream1.readLine();
-            XLogLine temp2 = inputStream2.readLine();
+            XLogLine line1 = inputStream1.readLine();
+            XLogLine line2 = inputStream2.readLine();
 
             // Ties favour the first stream. The smaller line is returned and the larger one is
             // held. A stream without a line leaves only the other one to read.
-            boolean flag = temp2 == null || (temp1 != null && temp1.compareTo(temp2) <= 0);
-            onlyOneLeft = temp1 == null || temp2 == null;
-            useFirstStream = flag;
-            bigLine = flag ? temp2 : temp1;
-            return flag ? temp1 : temp2;
+            boolean takeFirst = line2 == null || (line1 != null && line1.compareTo(line2) <= 0);
+            onlyOneLeft = line1 == null || line2 == null;
+            useFirstStream = takeFirst;
+            bigLine = takeFirst ? line2 : line1;
+            return takeFirst ? line1 : line2;
         }
 
 
@@ -230,11 +230,11 @@ public class XLogMergeUtil {
             xLogLine = bigLine;
             useFirstStream = !useFirstStream;
         } else if ((readOneFileLines >= MAX_READ_ONE_FILE_LINES || (xLogLine.compareTo(bigLine) > 0))) {
-            XLogLine temp = bigLine;
+            XLogLine heldLine = bigLine;
             bigLine = xLogLine;
             useFirstStream = !useFirstStream;
             readOneFileLines = 0;
-            xLogLine = temp;
+            xLogLine = heldLine;
         } else {
             readOneFileLines++;
         }
@@ -246,10 +246,10 @@ public class XLogMergeUtil {
      *
      * @param log1 输入1
      * @param log2 输入2
-     * @param buff 输出文件
+     * @param mergedLog 输出文件
      * @return false when an input could not be read or the output not written
      */
-    public static boolean merge(String log1, String log2, String buff) {
+    public static boolean merge(String log1, String log2, String mergedLog) {
         boolean merged = false;
         FileInputStream inputStream1 = null;
         FileInputStream inputStream2 = null;
@@ -257,7 +257,7 @@ public class XLogMergeUtil {
         try {
             File file1 = new File(log1);
             File file2 = new File(log2);
-            File out = new File(buff);
+            File out = new File(mergedLog);
 
             inputStream1 = new FileInputStream(file1);
             inputStream2 = new FileInputStream(file2);
@@ -344,22 +344,22 @@ public class XLogMergeUtil {
          * at least 18 bytes long, and a null line sorts first.
          */
         @Override
-        public int compareTo(XLogLine o) {
-            if (o == null) {
+        public int compareTo(XLogLine other) {
+            if (other == null) {
                 return 1;
             }
-            if (getHeadLength() == o.getHeadLength()) {
-                int offset = o.getOffset();
+            if (getHeadLength() == other.getHeadLength()) {
+                int otherOffset = other.getOffset();
                 for (int i = 0; i < headLength; i++) {
                     byte a = data[this.offset + i];
-                    byte b = o.getData()[offset + i];
+                    byte b = other.getData()[otherOffset + i];
                     if (a != b) {
                         return a - b;
                     }
                 }
                 return 0;
             }
-            return headLength - o.getHeadLength();
+            return headLength - other.getHeadLength();
         }
 
     }

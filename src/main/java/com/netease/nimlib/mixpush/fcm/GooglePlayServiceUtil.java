@@ -2,6 +2,7 @@ package com.netease.nimlib.mixpush.fcm;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.netease.nimlib.SDKCache;
 import com.netease.nimlib.log.NimLog;
@@ -35,16 +36,16 @@ public class GooglePlayServiceUtil {
             // result code of the Google Play Services availability check
             int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
             switch (resultCode) {
-                case 0:
+                case ConnectionResult.SUCCESS:
                     googlePlayServiceStatus = AVAILABLE;
                     break;
-                case 3:
-                case 9:
+                case ConnectionResult.SERVICE_DISABLED:
+                case ConnectionResult.SERVICE_INVALID:
                     googlePlayServiceStatus = UNAVAILABLE;
                     break;
                 // Codes 2 and 18 also count as AVAILABLE; any unlisted code becomes MISS.
-                case 2:
-                case 18:
+                case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
+                case ConnectionResult.SERVICE_UPDATING:
                     googlePlayServiceStatus = AVAILABLE;
                     break;
                 default:
