@@ -16,9 +16,9 @@ public class AVPlaySoundModule extends ReactContextBaseJavaModule {
         super(context);
     }
     @ReactMethod
-    public void AVPlaySound(String url){
-        Log.i("AVPlaySound", url);
-        MainActivity.speak(url);
+    public void AVPlaySound(String text){
+        Log.i("AVPlaySound", text);
+        MainActivity.speak(text);
     }
     @Override
     public String getName() {

@@ -70,16 +70,16 @@ public class BodyFatModule extends BodyFatFun {
     private Date getBirthDay(int age){
         //获取当前系统时间
         SimpleDateFormat format = new SimpleDateFormat("yyyy");
-        String d = format.format(new Date());
+        String currentYear = format.format(new Date());
         //把字符串转为日期类型
-        String old = String.valueOf(Integer.parseInt(d)-age);
-        Date sjold = new Date();
+        String birthYear = String.valueOf(Integer.parseInt(currentYear)-age);
+        Date birthDay = new Date();
         try {
-            sjold = format.parse(old+"-01-01");
+            birthDay = format.parse(birthYear+"-01-01");
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        return sjold;
+        return birthDay;
     }
 
     /**
@@ -89,13 +89,13 @@ public class BodyFatModule extends BodyFatFun {
      */
     private com.quanolin.vtble.e_2.c_2 listener = new com.quanolin.vtble.e_2.c_2() {
         @Override
-        public void a(String s) {
-            super.a(s);
+        public void a(String data) {
+            super.a(data);
             try {
-                JSONObject jsonObject =  new JSONObject(s);
+                JSONObject jsonObject =  new JSONObject(data);
                 if((Integer)jsonObject.get("code") == 200){
                     Log.d(TAG, "收到体重数据:");
-                    Log.d(TAG, "收到体重数据:\n" + s);
+                    Log.d(TAG, "收到体重数据:\n" + data);
                     // Depends on userJson, which GetInstance sets.
                     mDevice.K(userJson);
 
@@ -105,20 +105,20 @@ public class BodyFatModule extends BodyFatFun {
                             .emit("BodyFatCurrentWeight", weight);
                 }else {
                     Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                            .emit("BodyFatWeight", s);
+                            .emit("BodyFatWeight", data);
                     Log.d(TAG, "收到质体数据:");
-                    Log.d(TAG, "收到体质数据:\n" + s);
+                    Log.d(TAG, "收到体质数据:\n" + data);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.d(TAG, "onDataAvailable: " + s);
+            Log.d(TAG, "onDataAvailable: " + data);
         }
 
         @Override
-        public void b(int i) {
-            super.b(i);
-            Log.d(TAG, "onRssiReceived: " + i);
+        public void b(int rssi) {
+            super.b(rssi);
+            Log.d(TAG, "onRssiReceived: " + rssi);
         }
     };
 
@@ -189,15 +189,15 @@ public class BodyFatModule extends BodyFatFun {
      * the scan is requested, not when a device is found.
      */
     @ReactMethod
-    public void Bluescan(Callback callContext){
-        ArrayList<com.quanolin.vtble.i_2> fScans = new ArrayList<>();
+    public void Bluescan(Callback callback){
+        ArrayList<com.quanolin.vtble.i_2> scanFilters = new ArrayList<>();
         com.quanolin.vtble.i_2 longFilter = new com.quanolin.vtble.i_2((byte) 3, (byte) 3, (byte) 6, (byte) 15);
 
-        fScans.add(longFilter);
+        scanFilters.add(longFilter);
         mBleManager.F();
         // Uses the same filter and 30 value as the scan in GetInstance.
-        mBleManager.k0(30, fScans);
-        callContext.invoke("开始扫描");
+        mBleManager.k0(30, scanFilters);
+        callback.invoke("开始扫描");
     }
     /**
      * Sets up three scale SDKs side by side, and results from all of them go to the same JS
@@ -205,7 +205,7 @@ public class BodyFatModule extends BodyFatFun {
      * second and third SDKs are configured.
      */
     @ReactMethod
-    public void GetInstance(int age, int sex, int height, Callback callContext)
+    public void GetInstance(int age, int sex, int height, Callback callback)
     {
         Activity mActivity = getCurrentActivity();
         sbText=new StringBuffer();
@@ -214,12 +214,12 @@ public class BodyFatModule extends BodyFatFun {
         mBleManager.f0(this);
         mBleManager.j0(mActivity);
 
-        ArrayList<com.quanolin.vtble.i_2> fScans = new ArrayList<>();
+        ArrayList<com.quanolin.vtble.i_2> scanFilters = new ArrayList<>();
         com.quanolin.vtble.i_2 longFilter = new com.quanolin.vtble.i_2((byte) 3, (byte) 3, (byte) 6, (byte) 15);
 
-        fScans.add(longFilter);
+        scanFilters.add(longFilter);
         mBleManager.F();
-        mBleManager.k0(30, fScans);
+        mBleManager.k0(30, scanFilters);
 
         sbText.delete(0, sbText.length());
 
@@ -234,7 +234,7 @@ public class BodyFatModule extends BodyFatFun {
             e1.printStackTrace();
         }
         Log.d(TAG, "初始化开始" + "age=" + age + "&&sex=" + sex + "&&height=" + height);
-        callContext.invoke("初始化开始");
+        callback.invoke("初始化开始");
 
         qnLog = new String();
         qnLogArr = new ArrayList<>();
@@ -252,11 +252,11 @@ public class BodyFatModule extends BodyFatFun {
                     }
                 }
         );
-        // d (live weight) starts collecting SDK log lines. b (final data) uses those lines in
-        // handleScaleData, then clears them and stops collecting.
+        // onRealTimeWeight (live weight) starts collecting SDK log lines. onRealTimeData (final
+        // data) uses those lines in handleScaleData, then clears them and stops collecting.
         mQnbleApi.setDataListener(new DataListener() {
             @Override
-            public void onMeasureState(BleDevice device, int i) {
+            public void onMeasureState(BleDevice device, int state) {
 
             }
             @Override
@@ -277,12 +277,12 @@ public class BodyFatModule extends BodyFatFun {
             }
 
             @Override
-            public void onBatteryLevel(BleDevice bleDevice, int i) {
+            public void onBatteryLevel(BleDevice bleDevice, int level) {
 
             }
 
             @Override
-            public void onScaleEvent(BleDevice bleDevice, int i) {
+            public void onScaleEvent(BleDevice bleDevice, int event) {
 
             }
 
@@ -302,15 +302,15 @@ public class BodyFatModule extends BodyFatFun {
             // code differs from the last one handled. This keeps a repeated broadcast from
             // emitting the same result twice.
             @Override
-            public void onScaleDataFound(ScaleDataHolder bleDevice) {
+            public void onScaleDataFound(ScaleDataHolder scaleData) {
                 Context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit("BodyFatStatus", "已停止扫描");
                 // 如果当前正在使用的测量编号和接收到的测量编号一样，就不需要继续处理
-                if (bleDevice.isComplete()) {
-                    if (currentMeasureCode != bleDevice.getMeasureCode()) {
-                        currentMeasureCode = bleDevice.getMeasureCode();
-                        RealTimeData rtd = bleDevice.generateScaleData(qnUser,
-                                (i, msg) -> Log.e("generateScaleData", "结果" + i + ",msg:" + msg)
+                if (scaleData.isComplete()) {
+                    if (currentMeasureCode != scaleData.getMeasureCode()) {
+                        currentMeasureCode = scaleData.getMeasureCode();
+                        RealTimeData rtd = scaleData.generateScaleData(qnUser,
+                                (code, msg) -> Log.e("generateScaleData", "结果" + code + ",msg:" + msg)
                         );
                         Log.e("QNScaleData", "111");
                         handleScaleData(rtd);
@@ -324,7 +324,7 @@ public class BodyFatModule extends BodyFatFun {
                         .emit("BodyFatStatus", "已停止扫描");
                 // Passes the current qnUser, so results are computed for the profile set in this
                 // call.
-                mQnbleApi.connectDevice(bleDevice, qnUser, (i, msg) -> {
+                mQnbleApi.connectDevice(bleDevice, qnUser, (code, msg) -> {
                 });
             }
 
@@ -339,12 +339,12 @@ public class BodyFatModule extends BodyFatFun {
             }
 
             @Override
-            public void onScanFailed(int timeoutMillis) {
+            public void onScanFailed(int code) {
 
             }
         });
 
-        mQnbleApi.startDeviceScan((i, msg) -> Log.e("startBleDeviceDiscovery", "结果" + i + ",msg:" + msg));
+        mQnbleApi.startDeviceScan((code, msg) -> Log.e("startBleDeviceDiscovery", "结果" + code + ",msg:" + msg));
         // SDK log lines are kept only while isOpenLog is true, between a live weight and the final
         // data.
         mQnbleApi.setLogListener(new LogListener() {
@@ -419,23 +419,22 @@ public class BodyFatModule extends BodyFatFun {
         }
         //日志
         qnLog = "---安卓自检开始---:"+qnUser.toString();
-        List<MeasuredItem> tData = qnScaleData.getItems();
-        for (MeasuredItem tScaleData: tData){
-            BodyFatLevel bfl =BodyFatClassifier.evaluateIndicator(getCurrentActivity(),tScaleData.getType(),qnUser.getGender(),qnUser.getHeight(), age, tScaleData.getValue());
+        for (MeasuredItem item: qnScaleData.getItems()){
+            BodyFatLevel indicatorLevel =BodyFatClassifier.evaluateIndicator(getCurrentActivity(),item.getType(),qnUser.getGender(),qnUser.getHeight(), age, item.getValue());
             // Indicator type 3 reading 0 marks the whole result with code 999, but the other
             // indicators are still included.
-            if (tScaleData.getType() == 3 && tScaleData.getValue() == 0) {
+            if (item.getType() == RealTimeData.TYPE_BODY_FAT_RATE && item.getValue() == 0) {
                 code = 999;
             }
-            String orderKey = tScaleData.getName().replace(" ","_");
+            String itemKey = item.getName().replace(" ","_");
             try {
-                detailsJson.put(orderKey, tScaleData.getValue());
-                detailsJson.put(orderKey+"_Level", bfl.getLevel());
-                detailsJson.put(orderKey+"_LevelNames", bfl.getLevelNames());
+                detailsJson.put(itemKey, item.getValue());
+                detailsJson.put(itemKey+"_Level", indicatorLevel.getLevel());
+                detailsJson.put(itemKey+"_LevelNames", indicatorLevel.getLevelNames());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            qnLog = qnLog+tScaleData.getName()+":"+tScaleData.getValue()+";";
+            qnLog = qnLog+item.getName()+":"+item.getValue()+";";
         }
         //自检结束
         qnLog = qnLog+"---自检结束---";

@@ -117,8 +117,7 @@ public class HealthKitManageModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void getWalkingRunning(Callback successCallback){
       WritableMap returnData = Arguments.createMap();
-      WritableArray arr=Arguments.createArray();
-      returnData.putArray("value", arr);
+      returnData.putArray("value", Arguments.createArray());
 
       successCallback.invoke(returnData);
     }
@@ -127,8 +126,7 @@ public class HealthKitManageModule extends ReactContextBaseJavaModule {
   public void getDistanceCycling(Callback successCallback){
 
       WritableMap returnData = Arguments.createMap();
-      WritableArray arr=Arguments.createArray();
-      returnData.putArray("value", arr);
+      returnData.putArray("value", Arguments.createArray());
       successCallback.invoke(returnData);
     }
 
@@ -139,12 +137,12 @@ public class HealthKitManageModule extends ReactContextBaseJavaModule {
     final WritableMap returnData = Arguments.createMap();
 
     // read access for steps and distance
-    HiHealthOptions builder = HiHealthOptions.builder()
+    HiHealthOptions options = HiHealthOptions.builder()
         .addDataType(DataType.DT_CONTINUOUS_STEPS_DELTA, 0)
         .addDataType(DataType.DT_CONTINUOUS_DISTANCE_DELTA, 0)
         .build();
 
-    AuthHuaweiId signInHuaweiId = HuaweiIdAuthManager.getExtendedAuthResult(builder);
+    AuthHuaweiId signInHuaweiId = HuaweiIdAuthManager.getExtendedAuthResult(options);
     // Only the step total for today is read. The distance type appears in the options but is not
     // queried here.
     Task<SampleSet> response = HuaweiHiHealth.getDataController(getReactApplicationContext(), signInHuaweiId)
@@ -188,8 +186,7 @@ public class HealthKitManageModule extends ReactContextBaseJavaModule {
       public void onFailure(Exception e) {
         Log.i(TAG, "onFailure");
         WritableMap stepMap = Arguments.createMap();
-        WritableArray arr=Arguments.createArray();
-        stepMap.putArray("value", arr);
+        stepMap.putArray("value", Arguments.createArray());
         successCallback.invoke(stepMap);
       }
     });

@@ -26,8 +26,7 @@ public class JumpModule extends ReactContextBaseJavaModule {
     public void getJumpParam(Callback callback){
         SharedPreferences sp = getReactApplicationContext().getSharedPreferences("HWPushJump",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        String getParam = sp.getString("HWPushJumpParam", "");
-        callback.invoke(getParam);
+        callback.invoke(sp.getString("HWPushJumpParam", ""));
         editor.remove("HWPushJumpParam");
         editor.commit();
     }

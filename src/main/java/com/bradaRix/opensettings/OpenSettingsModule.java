@@ -28,17 +28,16 @@ public class OpenSettingsModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void openNetworkSettings(Callback callback) {
-        Activity context = getCurrentActivity();
+        Activity activity = getCurrentActivity();
         
-        if (context == null) {
+        if (activity == null) {
             callback.invoke(false);
             return;
         }
 
         try {
-            Uri packageURI = Uri.parse("package:" + context.getPackageName());
-            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-            context.startActivity(intent);
+            Uri packageURI = Uri.parse("package:" + activity.getPackageName());
+            activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI));
             callback.invoke(true);
         } catch (Exception e) {
             callback.invoke(e.getMessage());
